@@ -1,0 +1,7 @@
+package com.brarilio.pponline.module.nim.module;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}

@@ -1,0 +1,124 @@
+package com.brarilio.pponline.module.video.callback;
+
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+
+/**
+ * No-op implementation of every VideoAllCallBack method, so a listener can extend this class and
+ * override only the events it needs.
+ */
+public class PVideoAllCallBack implements VideoAllCallBack {
+
+    /**
+     * Each hook here does nothing. A subclass that skips an event gets silent default behaviour,
+     * not an error.
+     */
+    @Override
+    public void onStartPrepared(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onPlayError(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onPrepared(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStartIcon(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStartError(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStop(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStopFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickResume(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickResumeFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickSeekbar(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onEnterFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onQuitSmallWidget(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onEnterSmallWidget(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onTouchScreenSeekLight(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStartThumb(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickBlank(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickBlankFullscreen(String url, Object... objects) {
+
+    }
+}
