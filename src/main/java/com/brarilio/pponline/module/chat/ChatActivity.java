@@ -229,9 +229,9 @@ public class ChatActivity extends BaseEditActivity<ChatPresenter, ChatModel> imp
                                 .setMessage("检测到你PP币余额不足，不能给对方发送礼物哦，是否立即充值？")
                                 .setCancelStr("再等等")
                                 .setConform("充值")
-                                .setListener(new NormalDialog.OnButtonClickListener() {
+                                .setListener(new NormalDialog.OnOptionClickListener() {
                                     @Override
-                                    public void onConformClick(View v) {
+                                    public void onOptionClickListener(View v) {
                                         // Makes onResume reload gifts and balance after returning
                                         // from the wallet.
                                         mShouldReload = true;

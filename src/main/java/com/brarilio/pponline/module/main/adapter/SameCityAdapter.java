@@ -129,7 +129,7 @@ public class SameCityAdapter extends MultiItemRecycleViewAdapter<AnchorList.Host
 
 
         helper.setImageResource(R.id.item_same_city_normal_iv_hi, bean.call == 0?R.mipmap.icon_hi:R.mipmap.icon_hi_off);
-        helper.setOnClickListener(R.id.item_same_city_normal_iv_hi,view -> {
+        helper.setOnClickListener(R.id.item_same_city_normal_iv_hi,v -> {
             // A greeting already sent (call 1) makes the click do nothing; any other value
             // notifies the listener.
             if (bean.call ==1){
@@ -147,7 +147,7 @@ public class SameCityAdapter extends MultiItemRecycleViewAdapter<AnchorList.Host
 
 
         TUtil.setViewVibly((ImageView) helper.getView(R.id.item_same_city_normal_iv_video));
-        helper.setOnClickListener(R.id.item_same_city_normal_iv_video,view -> {
+        helper.setOnClickListener(R.id.item_same_city_normal_iv_video,v -> {
 
             // Same call check as the feed: code 0 dials, 2 logs out, 3 offers a recharge.
             RetrofitHelper.getApi()

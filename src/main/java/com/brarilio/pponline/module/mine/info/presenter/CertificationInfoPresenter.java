@@ -326,7 +326,7 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
                     // startUpload is not awaited; the save below is delayed one second per file
                     // instead, e.g. three photos and a video give a 4-second delay.
                     if (mUploadDelay > 0)
-                        UploadDataGenerator.startUpload(mContext, (UploadSts) data.getData(), keys, files);
+                        UploadDataGenerator.startUpload(mContext, (UploadSts) data.getData(), new ArrayList<>(keys), new ArrayList<>(files));
                     return mModel.requestSaveCertificationInfo(mView.bindToLifecycle(),
                             info.serverVideo, DataCenter.getInstance().getGson().toJson(potosBeanPending),
                             info.name, info.getPhone(), info.height + "",
@@ -431,7 +431,7 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsResultData.getData().sts.accessKeyId,
                         stsResultData.getData().sts.accessKeySecret, stsResultData.getData().sts.securityToken);
                 OSS oss = new OSSClient(mContext, stsResultData.getData().sts.endpoint, credentialProvider);
-                List<String> images = new ArrayList<>(3);
+                ArrayList<String> images = new ArrayList<>(3);
                 // A null idCardPaths array throws inside map and reaches the error callback with
                 // the generic message.
                 for (String file : idCardPaths) {

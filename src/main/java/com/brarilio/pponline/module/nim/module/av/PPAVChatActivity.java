@@ -702,6 +702,10 @@ public class PPAVChatActivity extends BaseActivity<AVChatPresenter, AVModel>
     }
 
     @Override
+    public void showLoading(boolean isShow) {
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.act_avchat;
     }

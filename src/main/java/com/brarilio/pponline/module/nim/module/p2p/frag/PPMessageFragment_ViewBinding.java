@@ -39,14 +39,14 @@ public class PPMessageFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or of another type, so the layout must
     // hold every view listed here.
-    target.mMessageActivityBackground = Utils.findRequiredViewAsType(source, R.id.message_activity_background, "field 'mMessageActivityBackground'", MsgBkImageView.class);
-    target.mTeamNotifyBarPanel = Utils.findRequiredViewAsType(source, R.id.team_notify_bar_panel, "field 'mTeamNotifyBarPanel'", FrameLayout.class);
-    target.mMessageListView = Utils.findRequiredViewAsType(source, R.id.messageListView, "field 'mMessageListView'", RecyclerView.class);
-    target.mTimer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", Chronometer.class);
-    target.mTimerTip = Utils.findRequiredViewAsType(source, R.id.timer_tip, "field 'mTimerTip'", TextView.class);
-    target.mTimerTipContainer = Utils.findRequiredViewAsType(source, R.id.timer_tip_container, "field 'mTimerTipContainer'", LinearLayout.class);
-    target.mLayoutPlayAudio = Utils.findRequiredViewAsType(source, R.id.layoutPlayAudio, "field 'mLayoutPlayAudio'", FrameLayout.class);
-    target.mMessageActivityListViewContainer = Utils.findRequiredViewAsType(source, R.id.message_activity_list_view_container, "field 'mMessageActivityListViewContainer'", FrameLayout.class);
+    target.messageActivityBackground = Utils.findRequiredViewAsType(source, R.id.message_activity_background, "field 'mMessageActivityBackground'", MsgBkImageView.class);
+    target.teamNotifyBarTipPanel = Utils.findRequiredViewAsType(source, R.id.team_notify_bar_panel, "field 'mTeamNotifyBarPanel'", FrameLayout.class);
+    target.messageListView = Utils.findRequiredViewAsType(source, R.id.messageListView, "field 'mMessageListView'", RecyclerView.class);
+    target.timerText = Utils.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", Chronometer.class);
+    target.tvTimerTip = Utils.findRequiredViewAsType(source, R.id.timer_tip, "field 'mTimerTip'", TextView.class);
+    target.timerTipContainer = Utils.findRequiredViewAsType(source, R.id.timer_tip_container, "field 'mTimerTipContainer'", LinearLayout.class);
+    target.layoutPlayAudio = Utils.findRequiredViewAsType(source, R.id.layoutPlayAudio, "field 'mLayoutPlayAudio'", FrameLayout.class);
+    target.messageListViewContainer = Utils.findRequiredViewAsType(source, R.id.message_activity_list_view_container, "field 'mMessageActivityListViewContainer'", FrameLayout.class);
     // The video, gift, recharge and root views all share onViewClicked, which has to tell them
     // apart by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.frag_ppmessage_iv_video, "field 'mIvVideo' and method 'onViewClicked'");
@@ -108,14 +108,14 @@ public class PPMessageFragment_ViewBinding implements Unbinder {
     // The target is cleared first so any later call fails at the check above.
     this.target = null;
 
-    target.mMessageActivityBackground = null;
-    target.mTeamNotifyBarPanel = null;
-    target.mMessageListView = null;
-    target.mTimer = null;
-    target.mTimerTip = null;
-    target.mTimerTipContainer = null;
-    target.mLayoutPlayAudio = null;
-    target.mMessageActivityListViewContainer = null;
+    target.messageActivityBackground = null;
+    target.teamNotifyBarTipPanel = null;
+    target.messageListView = null;
+    target.timerText = null;
+    target.tvTimerTip = null;
+    target.timerTipContainer = null;
+    target.layoutPlayAudio = null;
+    target.messageListViewContainer = null;
     target.mIvVideo = null;
     target.mIvGift = null;
     target.mEtInput = null;

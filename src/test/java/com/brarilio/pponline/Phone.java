@@ -1,0 +1,77 @@
+package com.brarilio.pponline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.brarilio.pponline.net.RetrofitHelper;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * What tests and the launcher share: the backend stand-in on loopback with the app's server setting
+ * pointed at it, the permissions a user grants, the main looper run until something shows, and the
+ * activities that the app starts brought up as the system would.
+ */
+public final class Phone {
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO};
+    private static StubServer sServer;
+
+    private Phone() {
+    }
+
+    /** The stand-in server, started once, with the app pointed at it. */
+    public static synchronized StubServer server() throws Exception {
+        if (sServer == null) {
+            sServer = StubServer.start(0);
+        }
+        RetrofitHelper.setBaseUrl(sServer.baseUrl());
+        return sServer;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** Runs the main looper (and lets the io threads answer) until the condition holds; false on timeout. */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Brings up the next activity that the app started, as the system would; null when none comes. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(long millis) throws Exception {
+        Intent[] intent = new Intent[1];
+        if (!waitUntil(() -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null, millis)) {
+            return null;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent[0]).setup().get();
+    }
+}
