@@ -10,10 +10,15 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.brarilio.pponline.manager.DataCenter;
+import com.brarilio.pponline.module.bean.LoginResultBean;
+import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
+import com.brarilio.pponline.utils.SharedPreferencesHelper;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -39,6 +44,26 @@ public final class Phone {
         }
         RetrofitHelper.setBaseUrl(sServer.baseUrl());
         return sServer;
+    }
+
+    /**
+     * A user who logged in before: the phone login's two calls (base/sendCode, login/login with the
+     * code the server printed) through the app's ApiService, stored the way the login stores it.
+     */
+    public static LoginResultBean storedLogin(String phone) throws Exception {
+        StubServer server = server();
+        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
+        ResultData<LoginResultBean> login = RetrofitHelper.getApi()
+                .apiLogin(0, phone, "", "", server.store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
+        SharedPreferencesHelper.save(app(), login.getData());
+        return login.getData();
+    }
+
+    /** A fresh process: the app's singletons forget the login of an earlier test. */
+    public static void fresh() throws Exception {
+        Field instance = DataCenter.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static Application app() {
