@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend server (see StubServer): the server side of NetEase IM.
 package server;
 
 import java.util.ArrayList;

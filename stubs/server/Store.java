@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend server (see StubServer): its state and rules.
 package server;
 
 import com.google.gson.JsonArray;

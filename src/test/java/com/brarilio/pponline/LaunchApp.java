@@ -22,7 +22,8 @@ import java.io.OutputStream;
  * Not a test (surefire's default includes skip this name): the app as a program. Starts the backend
  * stand-in, launches the app from its launcher activity as a phone would (the user grants the
  * permissions the splash asks for), follows the screens the app opens, then prints the screen that
- * shows and the toasts, and saves a PNG of it. Run with `mvn -q test-compile exec:java`.
+ * shows and the toasts, and saves a PNG of it. Run with `mvn -q test-compile exec:java`, and with
+ * -Dphone=13900000002 for a user whose login is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,11 @@ public class LaunchApp {
     public void run() throws Exception {
         System.out.println("server " + Phone.server().baseUrl());
         Phone.grant(Phone.PERMISSIONS);
+        String phone = System.getProperty("phone");
+        if (phone != null) {
+            // -Dphone=...: a user who logged in with that phone number before
+            Phone.storedLogin(phone);
+        }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (Activity next; (next = Phone.next(Long.getLong("wait", 6000))) != null; ) {
             screen = next;

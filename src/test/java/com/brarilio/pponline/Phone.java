@@ -93,7 +93,9 @@ public final class Phone {
     @SuppressWarnings("unchecked")
     public static Activity next(long millis) throws Exception {
         Intent[] intent = new Intent[1];
-        if (!waitUntil(() -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null, millis)) {
+        // an intent for a system screen (settings, installer) has no component here: passed over
+        if (!waitUntil(() -> (intent[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && intent[0].getComponent() != null, millis)) {
             return null;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
