@@ -170,11 +170,13 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeMo
     private void alipayStatus() {
         WalletBean.AliPayBean aliPay = DataCenter.getInstance().getAliPay();
         // With no Alipay record the radio button is hidden and the "not bound" text is shown; with
-        // a record the text shows the account number or "未绑定".
+        // a record (also one bound later) the radio button shows and the text shows the account
+        // number or "未绑定".
         if (aliPay == null) {
             mTvNoBind.setVisibility(View.VISIBLE);
             mRbAlipay.setVisibility(View.GONE);
         } else {
+            mRbAlipay.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(aliPay.no)) {
                 mTvNoBind.setText("未绑定");
             } else {

@@ -23,10 +23,10 @@ public interface IWalletContract {
         Flowable<ResultData<RechargePackage>> requestRechargePackages(LifecycleTransformer<ResultData<RechargePackage>> lifecycleTransformer);
 
         /**
-         * rechargeId is the chosen package and payWayId the payment method; the reply carries the
-         * order to be confirmed.
+         * payWay is the payment method and packageId the chosen package, sent in this order; the
+         * reply carries the order to be confirmed.
          */
-        Flowable<ResultData<AffirmRecharge>> requestAffirmRecharge(LifecycleTransformer<ResultData<AffirmRecharge>> lifecycleTransformer, int rechargeId, int payWayId);
+        Flowable<ResultData<AffirmRecharge>> requestAffirmRecharge(LifecycleTransformer<ResultData<AffirmRecharge>> lifecycleTransformer, int payWay, int packageId);
     }
 
     interface View extends BaseView {
@@ -45,7 +45,7 @@ public interface IWalletContract {
 
         public abstract void performRechargePackages();
 
-        public abstract void performAffirmRecharge(int rechargeId, int payWayId);
+        public abstract void performAffirmRecharge(int payWay, int packageId);
     }
 
 }

@@ -40,11 +40,11 @@ public class WalletModel implements IWalletContract.Model {
     }
 
     @Override
-    public Flowable<ResultData<AffirmRecharge>> requestAffirmRecharge(LifecycleTransformer<ResultData<AffirmRecharge>> lifecycleTransformer, int rechargeId, int payWayId) {
-        // rechargeId and payWayId are passed through unchanged; the caller chooses them from the
-        // loaded packages and pay ways.
+    public Flowable<ResultData<AffirmRecharge>> requestAffirmRecharge(LifecycleTransformer<ResultData<AffirmRecharge>> lifecycleTransformer, int payWay, int packageId) {
+        // payWay and packageId are passed through unchanged; the caller chooses them from the
+        // loaded pay ways and packages.
         return RetrofitHelper.getApi()
-                .apiAffirmRecharge(DataCenter.getInstance().getLoginResultBean().user.token, rechargeId, payWayId)
+                .apiAffirmRecharge(DataCenter.getInstance().getLoginResultBean().user.token, payWay, packageId)
                 .subscribeOn(Schedulers.io())
                 .compose(lifecycleTransformer)
                 ;

@@ -10,8 +10,8 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import io.reactivex.Flowable;
 
 /**
- * Purchase flow: the presenter starts a buy for a package id and type, and the model returns the
- * recharge confirmation.
+ * Purchase flow: the presenter starts a buy for a pay way and a package id, and the model returns
+ * the recharge confirmation.
  */
 public interface IPayVipContract {
 
@@ -23,10 +23,10 @@ public interface IPayVipContract {
         /**
          * The transformer ties the request to the view's lifecycle.
          */
-        Flowable<ResultData<AffirmRecharge>> requestBuyVip(LifecycleTransformer<ResultData<AffirmRecharge>> bind, int vipId, int type);
+        Flowable<ResultData<AffirmRecharge>> requestBuyVip(LifecycleTransformer<ResultData<AffirmRecharge>> bind, int payWay, int vipId);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
-        public abstract void performBuyVip(int vipId, int type);
+        public abstract void performBuyVip(int payWay, int vipId);
     }
 }
