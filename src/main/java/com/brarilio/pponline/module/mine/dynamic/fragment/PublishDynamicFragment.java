@@ -48,7 +48,7 @@ import java.util.List;
 public class PublishDynamicFragment extends BaseEditFragment<PublishDynamicPresenter, PublishDynamicModel> implements IPublishDynamicContract.View {
 
     public static final String EVENT_SET_DYNAMIC_CHARGE = "EVENT_SET_DYNAMIC_CHARGE";
-    public static final String EVENT_CANCLE = "EVENT_CANCLE";
+    public static final String EVENT_CANCLE = "EVENT_PUBLISH_CANCEL";
 
 
 

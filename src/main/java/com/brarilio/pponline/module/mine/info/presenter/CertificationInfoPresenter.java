@@ -254,7 +254,9 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
             }
             // A compressed video or a local icon also needs credentials, even when no photos are
             // pending.
-            if (!TextUtils.isEmpty(info.compressVideo) || !TextUtils.isEmpty(info.iconLcal)) {
+            boolean idCardFiles = false;
+            for (int i = 0; idCardBeans != null && i < idCardBeans.size(); i++) idCardFiles |= idCardBeans.get(i).type == IdCardBean.TYPE_FILE;
+            if (idCardFiles || !TextUtils.isEmpty(info.compressVideo) || !TextUtils.isEmpty(info.iconLcal)) {
                 return mModel.requestSts(mView.bindToLifecycle(), serverPrefix);
             }
             // Only reached when nothing needs uploading, so the current server keys are sent as
@@ -323,6 +325,19 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
                         info.icon = key;
                         mUploadDelay++;
                     }
+                    // ID cards newly picked in IdCardActivity (local files, in the order front, back, hand-held).
+                    String[] idCards = {info.idCardFront, info.idCardReverse, info.handIdCard};
+                    for (int i = 0; idCardBeans != null && i < idCardBeans.size() && i < 3; i++) {
+                        if (idCardBeans.get(i).type != IdCardBean.TYPE_FILE) continue;
+                        String upFile = idCardBeans.get(i).path;
+                        idCards[i] = serverPrefix + upFile.substring(upFile.lastIndexOf("/") + 1);
+                        keys.add(idCards[i]);
+                        files.add(upFile);
+                        mUploadDelay++;
+                    }
+                    info.idCardFront = idCards[0];
+                    info.idCardReverse = idCards[1];
+                    info.handIdCard = idCards[2];
                     // startUpload is not awaited; the save below is delayed one second per file
                     // instead, e.g. three photos and a video give a 4-second delay.
                     if (mUploadDelay > 0)

@@ -1,0 +1,76 @@
+package com.brarilio.pponline.module.mine.FansAttention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarilio.pponline.Phone;
+import com.brarilio.pponline.R;
+import com.brarilio.pponline.module.bean.LoginResultBean;
+import com.brarilio.pponline.module.bean.ResultData;
+import com.brarilio.pponline.net.RetrofitHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.brarilio.pponline.module.mine.setting.SettingTest.openFromMine;
+
+@RunWith(RobolectricTestRunner.class)
+public class FansAttentionTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.fresh();
+        Phone.server();
+        Phone.grant(Phone.PERMISSIONS);
+    }
+
+    /** The view under root that shows this text, or null. */
+    static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) throws InterruptedException {
+        return Phone.waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null, 5000);
+    }
+
+    static boolean toast(String text) throws InterruptedException {
+        return Phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    /** Another phone's login, through the API only (the stored login stays as it is). */
+    static String tokenOf(String phone) throws Exception {
+        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
+        ResultData<LoginResultBean> login = RetrofitHelper.getApi()
+                .apiLogin(0, phone, "", "", Phone.server().store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
+        return login.getData().user.token;
+    }
+
+    @Test
+    public void hostSeesTheUserWhoFollowedHer() throws Exception {
+        RetrofitHelper.getApi().apiFocus(tokenOf("13900000002"), 100004).blockingFirst();
+        Activity fans = openFromMine("13800000004", R.id.frag_mine_ll_fans);
+        assertEquals(FansAttentionActivity.class, fans.getClass());
+        assertTrue(shows(fans, "大卫"));
+        assertTrue(shows(fans, "我的粉丝"));
+    }
+}

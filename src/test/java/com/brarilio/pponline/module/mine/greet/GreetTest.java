@@ -1,0 +1,105 @@
+package com.brarilio.pponline.module.mine.greet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarilio.pponline.Phone;
+import com.brarilio.pponline.R;
+import com.brarilio.pponline.module.bean.LoginResultBean;
+import com.brarilio.pponline.module.bean.ResultData;
+import com.brarilio.pponline.net.RetrofitHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.brarilio.pponline.module.mine.setting.SettingTest.openFromMine;
+import com.brarilio.pponline.module.mine.info.InputActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GreetTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.fresh();
+        Phone.server();
+        Phone.grant(Phone.PERMISSIONS);
+    }
+
+    /** The view under root that shows this text, or null. */
+    static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) throws InterruptedException {
+        return Phone.waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null, 5000);
+    }
+
+    static boolean toast(String text) throws InterruptedException {
+        return Phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    /** Another phone's login, through the API only (the stored login stays as it is). */
+    static String tokenOf(String phone) throws Exception {
+        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
+        ResultData<LoginResultBean> login = RetrofitHelper.getApi()
+                .apiLogin(0, phone, "", "", Phone.server().store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
+        return login.getData().user.token;
+    }
+
+    @Test
+    public void hostAddsAGreetingAndDeletesOnlyHerOwn() throws Exception {
+        GreetActivity greet = (GreetActivity) openFromMine("13800000002", R.id.frag_mine_rl_greet);
+        assertTrue(shows(greet, "你好呀，可以认识一下吗？"));
+
+        greet.findViewById(R.id.act_greet_ll_add).performClick();
+        InputActivity input = (InputActivity) Phone.next(3000);
+        input.findViewById(R.id.act_input_btn_conform).performClick();
+        assertTrue(toast("请输入打招呼内容"));
+        ((EditText) input.findViewById(R.id.act_input_et_signature_desc)).setText("今晚有空聊聊吗");
+        input.findViewById(R.id.act_input_btn_conform).performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(greet).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertTrue(shows(greet, "今晚有空聊聊吗"));
+
+        TextView edit = greet.findViewById(R.id.act_greet_tv_edit);
+        edit.performClick();
+        Phone.waitUntil(() -> true, 0);
+        edit.performClick();
+        assertTrue(toast("请选择要删除的招呼"));
+        row(greet, "你好呀，可以认识一下吗？").findViewById(R.id.item_greet_edit_rb).performClick();
+        assertTrue(toast("系统消息，不能删除"));
+        row(greet, "今晚有空聊聊吗").findViewById(R.id.item_greet_edit_rb).performClick();
+        Phone.waitUntil(() -> true, 0);
+        edit.performClick();
+        assertTrue(Phone.waitUntil(() -> shown(greet.getWindow().getDecorView(), "今晚有空聊聊吗") == null, 5000));
+        assertNotNull(shown(greet.getWindow().getDecorView(), "你好呀，可以认识一下吗？"));
+        String token = com.brarilio.pponline.manager.DataCenter.getInstance().getLoginResultBean().user.token;
+        assertFalse(new com.google.gson.Gson().toJson(RetrofitHelper.getApi().apiCallContents(token, 1, 20, 0).blockingFirst()).contains("今晚有空聊聊吗"));
+    }
+
+    private static View row(Activity a, String text) {
+        View v = shown(a.getWindow().getDecorView(), text);
+        while (v.findViewById(R.id.item_greet_edit_rb) == null) v = (View) v.getParent();
+        return v;
+    }
+}

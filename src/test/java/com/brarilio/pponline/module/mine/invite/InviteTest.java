@@ -1,0 +1,84 @@
+package com.brarilio.pponline.module.mine.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarilio.pponline.Phone;
+import com.brarilio.pponline.R;
+import com.brarilio.pponline.module.bean.LoginResultBean;
+import com.brarilio.pponline.module.bean.ResultData;
+import com.brarilio.pponline.net.RetrofitHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.brarilio.pponline.module.mine.setting.SettingTest.openFromMine;
+import android.widget.ImageView;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.fresh();
+        Phone.server();
+        Phone.grant(Phone.PERMISSIONS);
+    }
+
+    /** The view under root that shows this text, or null. */
+    static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) throws InterruptedException {
+        return Phone.waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null, 5000);
+    }
+
+    static boolean toast(String text) throws InterruptedException {
+        return Phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    /** Another phone's login, through the API only (the stored login stays as it is). */
+    static String tokenOf(String phone) throws Exception {
+        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
+        ResultData<LoginResultBean> login = RetrofitHelper.getApi()
+                .apiLogin(0, phone, "", "", Phone.server().store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
+        return login.getData().user.token;
+    }
+
+    @Test
+    public void inviteHomeShowsTheCodeAndItsQrThenTheInvitedUsers() throws Exception {
+        Activity home = openFromMine("13900000002", R.id.frag_mine_rl_invite);
+        assertEquals(InviteHomeActivity.class, home.getClass());
+        TextView code = home.findViewById(R.id.act_invite_home_tv_code);
+        assertFalse(code.getText().toString().isEmpty());
+        ImageView qr = home.findViewById(R.id.act_invite_home_iv_qr);
+        assertTrue(Phone.waitUntil(() -> qr.getDrawable() != null, 5000));
+        assertTrue(shows(home, "邀请好友注册"));
+
+        home.findViewById(R.id.act_invite_home_ll_count).performClick();
+        Activity detail = Phone.next(3000);
+        assertEquals(InviteDetailActivity.class, detail.getClass());
+        assertTrue(toast("没有数据"));
+    }
+}
