@@ -35,5 +35,9 @@ public class Constants {
          * Value of "IOS_AV_FINISH_CMD" in a peer's custom notification that ends the call.
          */
         public static final int IOS_CMD_FINISH = 1;
+        /**
+         * The app's WeChat app id: registered by AccountActivity and used by the WeChat login.
+         */
+        public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     }
 }

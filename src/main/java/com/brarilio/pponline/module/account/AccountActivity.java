@@ -12,6 +12,7 @@ import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
+import com.brarilio.pponline.Constants;
 import com.brarilio.pponline.R;
 import com.brarilio.pponline.base.BaseActivity;
 import com.brarilio.pponline.manager.AppManager;
@@ -123,7 +124,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter, AccountModel
             AppManager.getAppManager().singleActivity(AccountActivity.class);
         // Base info is fetched only while no H5 domain is stored.
         if (TextUtils.isEmpty(DataCenter.getInstance().getH5Domain())) mPresenter.performBaseInfo();
-        WXAPIFactory.createWXAPI(mContext, null, false).registerApp("YOUR_WECHAT_APP_ID");
+        WXAPIFactory.createWXAPI(mContext, null, false).registerApp(Constants.SDK.WX_APP_ID);
         OpenInstall.getWakeUp(getIntent(), wakeUpAdapter);
         initFragment(savedInstanceState);
         OpenInstall.getInstall(new AppInstallAdapter() {

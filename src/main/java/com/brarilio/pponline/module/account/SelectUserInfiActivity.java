@@ -2,7 +2,6 @@ package com.brarilio.pponline.module.account;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +35,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -164,7 +162,7 @@ public class SelectUserInfiActivity extends BaseActivity<AccountPresenter, Accou
         if (TextUtils.isEmpty(path)) path = media.getRealPath();
         if (TextUtils.isEmpty(path)) return;
         mPhotoPath = path;
-        mIvPphoto.setImageURI(Uri.fromFile(new File(path)));
+        ImageLoaderUtils.displayRound(mContext, mIvPphoto, path);
     }
 
     @Override

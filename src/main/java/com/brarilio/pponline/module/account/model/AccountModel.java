@@ -27,7 +27,7 @@ public class AccountModel implements IAccountContract.Model {
     public Flowable<ResultData> updateUserInfo(LifecycleTransformer<ResultData> transformer, String name, String icon, int sex) {
         // Reads the stored login token at call time, so it needs a logged-in user; with no login
         // result or user this throws before any request is made.
-        return RetrofitHelper.getApi().updateUserInfo(DataCenter.getInstance().getLoginResultBean().user.token, name, icon, sex)
+        return RetrofitHelper.getApi().updateUserInfo(DataCenter.getInstance().getLoginResultBean().user.token, icon, name, sex)
                 .subscribeOn(Schedulers.io())
                 .compose(transformer);
     }

@@ -3,6 +3,7 @@ package com.brarilio.pponline.module.account.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.brarilio.pponline.Constants;
 import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.account.AccountActivity;
 import com.brarilio.pponline.module.account.SelectUserInfiActivity;
@@ -32,7 +33,7 @@ public class LoginPresenter extends ILoginContract.Presenter {
         // to the app outside this method.
         req.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_contact";
         req.state = "SAMPLE_PPONLINE";
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, Constants.SDK.WX_APP_ID, true);
         wxapi.sendReq(req);
         // Loading is turned on here and is ended by the code that handles the WeChat callback.
         mView.showLoading(true);
