@@ -1646,6 +1646,13 @@ public class Store {
         return o == null ? null : o.data;
     }
 
+    /** The complaints a user made, newest first: {toUserId, content, images}. */
+    public synchronized List<Map<String, Object>> complaints(int userId) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Row r : rows("complaint", x -> x.uid == userId)) l.add(m("toUserId", r.other, "content", r.d.get("content"), "images", r.d.get("images")));
+        return l;
+    }
+
     /** A user's profile figures as the app's user/getUserInfo shows them. */
     public synchronized Map<String, Object> profile(int userId) {
         @SuppressWarnings("unchecked")

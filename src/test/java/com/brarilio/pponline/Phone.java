@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,9 +15,12 @@ import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
+import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
 
 import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -33,14 +37,19 @@ public final class Phone {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO};
     private static StubServer sServer;
+    private static Application sServerApp;
 
     private Phone() {
     }
 
-    /** The stand-in server, started once, with the app pointed at it. */
+    /** The stand-in server, as seeded for each test (each has its own Application), with the app pointed at it. */
     public static synchronized StubServer server() throws Exception {
-        if (sServer == null) {
+        if (sServer == null || sServerApp != app()) {
+            if (sServer != null) {
+                sServer.stop();
+            }
             sServer = StubServer.start(0);
+            sServerApp = app();
         }
         RetrofitHelper.setBaseUrl(sServer.baseUrl());
         return sServer;
@@ -59,11 +68,21 @@ public final class Phone {
         return login.getData();
     }
 
-    /** A fresh process: the app's singletons forget the login of an earlier test. */
-    public static void fresh() throws Exception {
-        Field instance = DataCenter.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /**
+     * A fresh process: the app's singletons forget the login of an earlier test, and the double-tap
+     * guards its last tap (Robolectric restarts the clock and drops the queue that re-arms them).
+     */
+    public static synchronized void fresh() throws Exception {
+        set(DataCenter.class, "sInstance", null);
+        set(ClickUtil.class, "sLastTime", 0L);
+        set(ClickUtil.class, "sLastId", View.NO_ID);
+        set(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void set(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static Application app() {

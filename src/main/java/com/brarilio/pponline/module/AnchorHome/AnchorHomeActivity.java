@@ -49,6 +49,8 @@ import com.brarilio.pponline.module.chat.adapter.ChatGiftAdapter;
 import com.brarilio.pponline.module.comm.ImageActivity;
 import com.brarilio.pponline.module.dialog.NormalDialog;
 import com.brarilio.pponline.module.dialog.ReportOptionDialog;
+import com.brarilio.pponline.module.label.GiftActivity;
+import com.brarilio.pponline.module.label.LabelActivity;
 import com.brarilio.pponline.module.label.adapter.GiftAdapter;
 import com.brarilio.pponline.module.money.WalletActivity;
 import com.brarilio.pponline.module.nim.callback.SendRequestCallback;
@@ -235,6 +237,7 @@ public class AnchorHomeActivity extends BaseActivity<AnchorHomePresenter, Anchor
             mPresenter.performAnchorHomeData(mUserId);
             mPresenter.performAnchorInfo(mUserId);
             mPresenter.performAnchorDynamic(mUserId);
+            mPresenter.performBlockStatus(mUserId);
         }
         // Hosts do not see the bottom action bar. Only other users can message, like or send
         // gifts.
@@ -676,6 +679,10 @@ public class AnchorHomeActivity extends BaseActivity<AnchorHomePresenter, Anchor
             case R.id.act_anchor_home_ll_user_image:
                 if (mLlBottomGiftContainer.getVisibility() == View.VISIBLE)
                     mLlBottomGiftContainer.setVisibility(View.GONE);
+                LabelActivity.startAction(mContext, LabelActivity.START_MODE_SHOW, null);
+                break;
+            case R.id.act_anchor_home_ll_gift_parent_container:
+                GiftActivity.startAction(mContext);
                 break;
             case R.id.act_anchor_home_fl_anchor_image:
                 if (mLlBottomGiftContainer.getVisibility() == View.VISIBLE)

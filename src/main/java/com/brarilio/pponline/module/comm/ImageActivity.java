@@ -218,6 +218,7 @@ public class ImageActivity extends BaseActivity<ImagePresenter, ImageModel> impl
             ImageLoaderUtils.displaySmallRoundPhoto(mContext, mIvSmallPor, DataCenter.getInstance().getLoginResultBean().domain + bundle.getString(EXTRA_IMAGE_USER_PORTRAIT, ""));
 
             mPresenter.performWatch(mDynamicId);
+            mPresenter.performBlockStatus(mUserId);
             // Role matrix: same role on both sides shows info only; a host viewing a user gets
             // follow but no gift button; a user viewing a host gets gift, message and video. Gifts
             // are loaded in both mixed cases.
@@ -466,7 +467,7 @@ public class ImageActivity extends BaseActivity<ImagePresenter, ImageModel> impl
                         GiftAttachment attachment = new GiftAttachment();
                         attachment.setGiftName(bean.name);
                         attachment.setGiftId(bean.id);
-                        attachment.setGiftImg(giftImgPath);
+                        attachment.setGiftImg(bean.icon);
                         attachment.setCion(bean.coin);
                         attachment.setLinkedId(mDynamicId + "");
                         attachment.setGiftType(1);

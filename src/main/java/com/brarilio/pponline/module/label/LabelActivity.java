@@ -98,9 +98,9 @@ public class LabelActivity extends BaseActivity<LabelPresenter, LabelModel> impl
         int isHost = 0;
 
         // 取出参数
-        if (getIntent().getExtras() != null) {
+        if (getIntent().hasExtra(EXTRA_IS_HOST)) {
             Bundle extras = getIntent().getExtras();
-            // Bundle extras win over plain intent extras; the mode defaults to show.
+            // The editor's Bundle (it always carries EXTRA_IS_HOST); the mode defaults to show.
             isHost = extras.getInt(EXTRA_IS_HOST, 0);
             mStartMode = extras.getInt(START_MODE, START_MODE_SHOW);
             mLableIds = extras.getIntArray(LABEL_SHOW_DATA);

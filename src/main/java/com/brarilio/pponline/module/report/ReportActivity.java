@@ -258,10 +258,11 @@ public class ReportActivity extends BaseEditActivity<ReportPresenter, ReportMode
                 return;
             }
             int size = selectList.size();
-            // Once the container would hold three or more views, its first child is removed. Only
-            // one is dropped no matter how many are added, and mSelectListPath keeps that path.
-            if ((mLlContainer.getChildCount() + size) >= 3) {
+            // The picker offers only the remaining count, so three images are kept; should more come,
+            // the first image and its path are dropped together.
+            if ((mLlContainer.getChildCount() + size) > 3) {
                 mLlContainer.removeViewAt(0);
+                mSelectListPath.remove(0);
             }
             for (int i = 0; i < size; i++) {
                 LocalMedia localMedia = selectList.get(i);

@@ -151,6 +151,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter, VideoPla
         // userId is a String on the bean and is parsed here and in every click handler. A
         // non-numeric id throws NumberFormatException, which would fail initView.
         mPresenter.performUserHome(Integer.parseInt(mData.userId));
+        mPresenter.performBlockStatus(Integer.parseInt(mData.userId));
         // Only the first entry of url is played. An empty list throws here before the player is
         // set up.
         mVideoUrl = mData.url.get(0);
@@ -314,13 +315,13 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter, VideoPla
                         return;
                     }
 
-                    // The local icon path goes into both the attachment and the SendGiftBean.
-                    // onInit and onUpdate load it with Uri.fromFile, so it must be a file path.
+                    // The local icon path goes into the SendGiftBean (onInit and onUpdate load it
+                    // with Uri.fromFile); the attachment carries the server path, as elsewhere.
                     String path = StringUtil.changeGiftPath(mContext, giftsBean.icon);
                     GiftAttachment attachment = new GiftAttachment();
                     attachment.setGiftName(giftsBean.name);
                     attachment.setGiftId(giftsBean.id);
-                    attachment.setGiftImg(path);
+                    attachment.setGiftImg(giftsBean.icon);
                     attachment.setCion(giftsBean.coin);
                     attachment.setLinkedId(mData.id + "");
                     attachment.setGiftType(1);

@@ -26,7 +26,6 @@ import com.brarilio.pponline.module.mine.setting.SettingActivity;
 import com.brarilio.pponline.module.splash.SplashActivity;
 import com.brarilio.pponline.module.upload.UploadService;
 import com.brarilio.pponline.net.RetrofitHelper;
-import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,10 +62,6 @@ public class AccountTest {
         Phone.fresh();
         Phone.server();
         Phone.grant(Phone.PERMISSIONS);
-        // a new process: no tap of an earlier test counts as the first of a double tap
-        Field last = ClickUtil.class.getDeclaredField("sLastTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @Test

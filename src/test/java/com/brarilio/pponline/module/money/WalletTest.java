@@ -22,7 +22,6 @@ import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.main.MainActivity;
 import com.brarilio.pponline.net.RetrofitHelper;
-import com.brarilio.pponline.utils.ClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +49,6 @@ public class WalletTest {
         Phone.fresh();
         mStore = Phone.server().store();
         Phone.grant(Phone.PERMISSIONS);
-        // The double-tap guard's last tap may be from an earlier test, whose clock started alike.
-        ClickUtil.isFastDoubleClick(0);
     }
 
     @Test

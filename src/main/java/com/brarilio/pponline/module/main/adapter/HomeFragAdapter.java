@@ -45,6 +45,17 @@ public class HomeFragAdapter extends FragmentPagerAdapter {
 
 
 
+    // A page is known by its fragment, not its place, since 同城 is swapped for 动态 when the user becomes a host.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return mFragments.contains(object) ? mFragments.indexOf(object) : POSITION_NONE;
+    }
+
     /*
      * 此方法用来显示tab上的名字
      */

@@ -80,7 +80,12 @@ public class HomeFragment extends BaseFragment<HomePresenter,HomeModel> implemen
                     mAdapter.notifyDataSetChanged();
                     mVp.setCurrentItem(4);
                 } else if (mAdapter.getCount() == 5 && mHasSameCity) {
+                    // A user who became a host: 同城 gives way to 动态, as the host's titles read.
                     mHasSameCity = false;
+                    mFragments.remove(mSameCityFragment);
+                    mFragments.add(mDynamicFragment = new DynamicFragment());
+                    mAdapter.notifyDataSetChanged();
+                    mVp.setCurrentItem(4);
                 }
             } else {
                 mVp.setCurrentItem(1);

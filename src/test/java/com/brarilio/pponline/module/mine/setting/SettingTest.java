@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.views.ToggleButton;
 
 import java.lang.reflect.Field;
@@ -59,10 +58,6 @@ public class SettingTest {
         TextView name = mine.getView().findViewById(R.id.frag_mine_tv_name);
         assertTrue(Phone.waitUntil(() -> name.getText().length() > 0, 5000));
         while (shadowOf(Phone.app()).getNextStartedActivity() != null) ;
-        // A new process: the double-tap guard forgets the taps of an earlier test.
-        Field last = ClickUtil.class.getDeclaredField("sLastId");
-        last.setAccessible(true);
-        last.setInt(null, View.NO_ID);
         mine.getView().findViewById(itemId).performClick();
         return Phone.next(5000);
     }

@@ -19,7 +19,6 @@ import com.brarilio.pponline.Phone;
 import com.brarilio.pponline.R;
 import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.main.MainActivity;
-import com.brarilio.pponline.utils.ClickUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ public class VipTest {
         Phone.fresh();
         Store store = Phone.server().store();
         Phone.grant(Phone.PERMISSIONS);
-        ClickUtil.isFastDoubleClick(0);
         int uid = Phone.storedLogin("13900000001").user.id;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(Phone.app()).getNextStartedActivity() != null) ;

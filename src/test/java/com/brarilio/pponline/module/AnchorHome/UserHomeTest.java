@@ -1,0 +1,82 @@
+package com.brarilio.pponline.module.AnchorHome;
+
+import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.click;
+import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.find;
+import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.openMain;
+import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.started;
+import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarilio.pponline.Phone;
+import com.brarilio.pponline.R;
+import com.brarilio.pponline.module.report.ReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeTest {
+
+    @Test
+    public void hostOpensAUserFollowsMessagesAndCalls() throws Exception {
+        Activity u = openUser("13800000001", 100101);
+        TextView status = u.findViewById(R.id.act_user_home_tv_attention_status);
+        String before = status.getText().toString();
+        click(u.findViewById(R.id.act_user_home_ll_add_attention));
+        assertTrue(Phone.waitUntil(() -> !status.getText().toString().equals(before), 5000));
+        click(u.findViewById(R.id.act_user_home_fab_like));
+        assertTrue(Phone.waitUntil(() -> status.getText().toString().equals(before), 5000));
+
+        click(u.findViewById(R.id.act_user_home_fab_msg));
+        assertTrue(started().getComponent().getClassName().endsWith("P2PMessageActivity"));
+        click(u.findViewById(R.id.act_user_home_ll_video));
+        assertTrue(started().getComponent().getClassName().endsWith("PPAVControllerActivity"));
+    }
+
+    @Test
+    public void usersMayNotMessageOrCallUsersButBlockAndReport() throws Exception {
+        Activity u = openUser("13900000002", 100101);
+        click(u.findViewById(R.id.act_user_home_fab_msg));
+        assertTrue(Phone.waitUntil(() -> "普通用户之间不能聊天".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        click(u.findViewById(R.id.act_user_home_ll_video));
+        assertTrue(Phone.waitUntil(() -> "普通用户之间不能视频".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        click(u.findViewById(R.id.act_user_home_iv_more));
+        tapInDialog("拉黑");
+        tapInDialog("加入黑名单");
+        assertTrue(Phone.waitUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Phone.waitUntil(() -> {
+            click(u.findViewById(R.id.act_user_home_iv_more));
+            Dialog d = ShadowDialog.getLatestDialog();
+            View unblock = find(d.getWindow().getDecorView(), "取消拉黑");
+            if (unblock == null) d.dismiss();
+            return unblock != null;
+        }, 5000));
+        tapInDialog("取消拉黑");
+        assertTrue(Phone.waitUntil(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        click(u.findViewById(R.id.act_user_home_iv_more));
+        tapInDialog("举报");
+        assertEquals(ReportActivity.class, Phone.next(3000).getClass());
+    }
+
+    private static Activity openUser(String phone, int user) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt(UserHomeActivity.USER_HOME_INPUT_KEY, user);
+        UserHomeActivity.startAction(openMain(phone), bundle);
+        Activity u = Phone.next(3000);
+        TextView id = u.findViewById(R.id.act_user_home_tv_id);
+        assertTrue(Phone.waitUntil(() -> id.getText().toString().contains(user + ""), 5000));
+        return u;
+    }
+}
