@@ -49,7 +49,7 @@ import okhttp3.Response;
 public class NIMClient implements AuthService, AuthServiceObserver {
     /** Milliseconds the relay may hold a poll open. */
     private static final int POLL_WAIT = 20_000;
-    /** Call signalling and notifications older than this when received are dropped (offline messages are kept). */
+    /** Call signalling and notifications older than this when received, or queued before the login, are dropped (offline messages are kept). */
     private static final long STALE_MS = 60_000;
     private static final OkHttpClient HTTP = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(POLL_WAIT + 30_000, TimeUnit.MILLISECONDS).build();
@@ -80,6 +80,8 @@ public class NIMClient implements AuthService, AuthServiceObserver {
     /** Raised by every login and logout; a poll loop or reply of an older one is dropped. */
     private volatile int generation;
     private volatile Call pollCall;
+    /** The relay's newest event for the account at login: signalling queued before it is not replayed. */
+    private volatile long loginSeq;
 
     private NIMClient(Context context) {
         this.context = context;
@@ -164,6 +166,7 @@ public class NIMClient implements AuthService, AuthServiceObserver {
                 if (gen == generation && code == 200) {
                     account = info.getAccount();
                     token = info.getToken();
+                    loginSeq = r.getLongValue("seq");
                     msg.open(account);
                     setStatus(StatusCode.LOGINED);
                     fire(syncObservers, LoginSyncStatus.BEGIN_SYNC);
@@ -292,7 +295,7 @@ public class NIMClient implements AuthService, AuthServiceObserver {
         if (body == null) body = new JSONObject();
         long time = e.getLongValue("time");
         if (type == null || from == null) return;
-        boolean stale = time > 0 && System.currentTimeMillis() - time > STALE_MS;
+        boolean stale = time > 0 && System.currentTimeMillis() - time > STALE_MS || e.getLongValue("seq") <= loginSeq;
         switch (type) {
             case "msg":
                 msg.onReceive(body, from, time);

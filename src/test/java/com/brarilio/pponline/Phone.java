@@ -15,12 +15,14 @@ import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
+import com.brarilio.pponline.rx.RxBus;
 import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
 
 import org.robolectric.Robolectric;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -73,16 +75,18 @@ public final class Phone {
      * guards its last tap (Robolectric restarts the clock and drops the queue that re-arms them).
      */
     public static synchronized void fresh() throws Exception {
-        set(DataCenter.class, "sInstance", null);
-        set(ClickUtil.class, "sLastTime", 0L);
-        set(ClickUtil.class, "sLastId", View.NO_ID);
-        set(DebouncingOnClickListener.class, "enabled", true);
+        set(DataCenter.class, null, "sInstance", null);
+        set(ClickUtil.class, null, "sLastTime", 0L);
+        set(ClickUtil.class, null, "sLastId", View.NO_ID);
+        set(DebouncingOnClickListener.class, null, "enabled", true);
+        // the screens of an earlier test no longer hear the bus
+        set(RxBus.class, RxBus.getInstance(), "mBus", PublishSubject.create().toSerialized());
     }
 
-    private static void set(Class<?> cls, String name, Object value) throws Exception {
+    private static void set(Class<?> cls, Object target, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        field.set(target, value);
     }
 
     public static Application app() {

@@ -486,7 +486,8 @@ public class ChatActivity extends BaseEditActivity<ChatPresenter, ChatModel> imp
                     new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             mIrvGift.setLayoutManager(manger);
         }
-        // Appends; repeated reloads add gifts to those already listed.
+        // Replaces the list, so a reload after a top-up does not show the gifts twice.
+        mGiftAdapter.clear();
         mGiftAdapter.addAll(msg.gifts);
     }
 

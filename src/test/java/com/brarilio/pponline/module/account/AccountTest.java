@@ -100,6 +100,7 @@ public class AccountTest {
         assertEquals(SelectUserInfiActivity.class, select.getClass());
         click(select.findViewById(R.id.iv_photo));
         ShadowActivity.IntentForResult gallery = shadowOf(select).getNextStartedActivityForResult();
+        shadowOf(Phone.app()).clearNextStartedActivities();
         File photo = new File(Phone.app().getCacheDir(), "portrait.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -215,6 +215,9 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
     }
 
     private void parseIntent(){
+        // startAction hands the extras over in one bundle under PPAV_CONTROLLER_PRIMATY_KEY.
+        Bundle extras = getIntent().getBundleExtra(PPAV_CONTROLLER_PRIMATY_KEY);
+        if (extras != null) getIntent().putExtras(extras);
         // The login user id is read as a number and turned into text, so a login result must exist
         // before this screen opens.
         mMyselfAccount = DataCenter.getInstance().getLoginResultBean().user.id+"";
@@ -263,8 +266,7 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
 
     public static void startAction(Context context, Bundle bundle){
         Intent intent = new Intent(context,PPAVControllerActivity.class);
-        // The bundle goes under a single key that parseIntent never reads. Launches made this way
-        // arrive with source FROM_UNKNOWN.
+        // The bundle goes under a single key, which parseIntent unpacks into the extras it reads.
         intent.putExtra(PPAV_CONTROLLER_PRIMATY_KEY,bundle);
         context.startActivity(intent);
 

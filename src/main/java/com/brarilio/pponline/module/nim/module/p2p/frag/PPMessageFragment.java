@@ -280,9 +280,8 @@ public class PPMessageFragment extends BaseEditFragment<PPMessagePresenter, PPMe
                 }
                 synchronized (ChatActivity.class) {
                     ImGift.GiftsBean bean = (ImGift.GiftsBean) data;
-                    // Requires at least 1 PP left after the gift. With a balance of 10, a gift of
-                    // 10 is refused and a gift of 9 is allowed.
-                    if (mCoin - bean.coin < 1) {
+                    // A gift may take the balance down to 0, as on the other screens and the server.
+                    if (mCoin - bean.coin < 0) {
 
                         NormalDialog dialog = new NormalDialog(getContext());
                         dialog.setTitle("余额不足")
@@ -841,8 +840,8 @@ public class PPMessageFragment extends BaseEditFragment<PPMessagePresenter, PPMe
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             mIrvGift.setLayoutManager(staggeredGridLayoutManager);
         }
-        // Appends to the adapter. After a reload the same gifts may show twice, unless addAll
-        // replaces the list.
+        // Replaces the list, so a reload after a top-up does not show the gifts twice.
+        mGiftAdapter.clear();
         mGiftAdapter.addAll(bean.gifts);
 
     }
