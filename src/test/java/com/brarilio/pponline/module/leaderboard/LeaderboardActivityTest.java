@@ -65,4 +65,24 @@ public class LeaderboardActivityTest {
         tap(board.findViewById(R.id.act_leaderboard_iv_first));
         assertTrue(Phone.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowDataDialog, 5000));
     }
+
+    @Test
+    public void theRanksBelowThePodiumAreListedAndOpenTheirProfiles() throws Exception {
+        LoginResultBean me = Phone.storedLogin("13900000001");
+        Phone.server().store().grantCoins(me.user.id, 1000);
+        for (int host = 100001; host <= 100004; host++) { // 100001 earns most, 100004 least
+            for (int i = host; i <= 100004; i++) RetrofitHelper.getApi().apiGiveGift(me.user.token, host, 3, 2, 0).blockingFirst();
+        }
+        Activity board = Robolectric.buildActivity(LeaderboardActivity.class, new Intent(Phone.app(), LeaderboardActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = board.findViewById(R.id.act_leaderboard_irv);
+        TextView[] rank = new TextView[1];
+        assertTrue(Phone.waitUntil(() -> (rank[0] = list.findViewById(R.id.item_leaderboard_tv_rank)) != null, 5000));
+        assertEquals("4", rank[0].getText().toString());
+        assertEquals(Phone.server().store().profile(100004).get("name"),
+                ((TextView) list.findViewById(R.id.item_leaderboard_tv_name)).getText().toString());
+        tap(list.findViewById(R.id.item_leaderboard_root));
+        Intent i = shadowOf(Phone.app()).getNextStartedActivity();
+        assertEquals(AnchorHomeActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getExtras().toString().contains("100004"));
+    }
 }

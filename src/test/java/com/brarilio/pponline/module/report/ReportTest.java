@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,9 @@ public class ReportTest {
         // the upload service is handed the same names with the three files
         assertEquals(names, upload[0].getStringArrayListExtra("OSS_KEY_OBJ_NAME_LIST"));
         assertEquals(3, upload[0].getStringArrayListExtra("OSS_KEY_FILE_LIST").size());
+        // the service, run as the system would, puts the three files under those names in the store
+        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        assertTrue(Phone.waitUntil(() -> names.stream().allMatch(n -> store.object(n) != null), 8000));
     }
 
     private static Activity openReport(int userId) throws Exception {

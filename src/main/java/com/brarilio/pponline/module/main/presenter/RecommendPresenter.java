@@ -28,6 +28,7 @@ public class RecommendPresenter extends IRecommendContract.Presenter {
         mRxManage.add(mModel.requestBanners(mView.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
+                    if (resultData.getCode() == 2 && !ok(resultData)) return; // logged out: the list stays as it was
                     List<RecommendBean> list = new ArrayList<>();
                     if (ok(resultData) && resultData.getData() != null && resultData.getData().banners != null
                             && !resultData.getData().banners.isEmpty()) {
@@ -42,6 +43,7 @@ public class RecommendPresenter extends IRecommendContract.Presenter {
         mRxManage.add(mModel.requestTitleHosts(mView.bindToLifecycle(), "1", "4")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
+                    if (resultData.getCode() == 2 && !ok(resultData)) return; // logged out: the list stays as it was
                     List<RecommendBean> list = new ArrayList<>();
                     if (ok(resultData) && resultData.getData() != null && resultData.getData().hosts != null
                             && !resultData.getData().hosts.isEmpty()) {
@@ -67,6 +69,7 @@ public class RecommendPresenter extends IRecommendContract.Presenter {
         mRxManage.add(mModel.requestTypeHosts(mView.bindToLifecycle(), page, "20")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
+                    if (resultData.getCode() == 2 && !ok(resultData)) return; // logged out: the list stays as it was
                     List<RecommendBean> list = new ArrayList<>();
                     List<AnchorList.HostsBean> hosts = ok(resultData) && resultData.getData() != null ? resultData.getData().hosts : null;
                     if (hosts != null) {
@@ -87,7 +90,7 @@ public class RecommendPresenter extends IRecommendContract.Presenter {
     }
 
     /**
-     * Code 0 goes on; 2 logs out; any other code shows its message.
+     * Code 0 goes on; 2 logs out (the replies then leave the view alone); any other code shows its message.
      */
     private boolean ok(ResultData<?> resultData) {
         if (resultData.getCode() == 2) {

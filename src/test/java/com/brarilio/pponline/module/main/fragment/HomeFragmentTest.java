@@ -88,7 +88,8 @@ public class HomeFragmentTest {
         Phone.storedLogin("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager vp = pager(main);
-        assertEquals("关注,推荐,在线,新人,动态", titles(vp));
+        // without the splash, the host flag comes with the mine tab's user info
+        assertTrue(Phone.waitUntil(() -> titles(vp).equals("关注,推荐,在线,新人,动态"), 5000));
         assertEquals(4, vp.getCurrentItem());
         assertTrue(((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(4) instanceof DynamicFragment);
         shown(vp, 3, R.id.item_recommend_normal_iv_left).performClick();
