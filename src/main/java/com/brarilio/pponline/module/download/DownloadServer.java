@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import androidx.annotation.Nullable;
@@ -199,9 +201,9 @@ public class DownloadServer extends Service {
                         String path = request.getObjectKey();
                         String name = path.substring(path.lastIndexOf("/") + 1);
                         final File apkFile = new File(rootFile, name);
+                        mDownloadAPK = false;
                         if (!apkFile.exists()) {
                             try {
-                                mDownloadAPK = false;
                                 FileUtil.writeFile(result.getContentLength(), result.getObjectContent(), apkFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -223,7 +225,8 @@ public class DownloadServer extends Service {
                     builder.setProgress(100, 0, false);
                     mNotification = builder.build();
                     notificationManager.notify(NotificationID, mNotification);
-                    ToastUitl.showShort("下载失败，请重试");
+                    // the OSS callback thread has no looper to toast on
+                    new Handler(Looper.getMainLooper()).post(() -> ToastUitl.showShort("下载失败，请重试"));
                 }
             });
         } catch (Exception e) {

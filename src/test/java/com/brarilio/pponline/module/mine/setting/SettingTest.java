@@ -86,7 +86,7 @@ public class SettingTest {
         s.findViewById(R.id.act_setting_rl_prices).performClick();
         buttons.getChildAt(0).performClick();
         assertTrue(Phone.waitUntil(() -> "10 PP/分钟".equals(prices.getText().toString()), 5000));
-        assertEquals(10, DataCenter.getInstance().getHostCharge());
+        assertTrue(Phone.waitUntil(() -> DataCenter.getInstance().getHostCharge() == 10, 5000));
 
         s.findViewById(R.id.act_setting_tv_help).performClick();
         Activity web = Phone.next(3000);

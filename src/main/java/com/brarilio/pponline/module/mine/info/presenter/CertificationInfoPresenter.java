@@ -348,7 +348,7 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
                             info.weight + "", info.ussId + "", info.adCode + "",
                             info.getLables(), info.persionSign, info.idCardFront,
                             info.idCardReverse, info.handIdCard, info.icon, info.birthday,
-                            info.gender, info.jobCode, info.emCode, info.type, info.getPhoneCode()).delay(mUploadDelay, TimeUnit.SECONDS);
+                            info.gender, info.jobCode, info.emCode, info.type, info.getPhoneCode()).delaySubscription(mUploadDelay, TimeUnit.SECONDS);
                 }
                 return Flowable.just(data);
             }
