@@ -38,6 +38,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -53,11 +54,14 @@ public class NIMClient implements AuthService, AuthServiceObserver {
     private static final long STALE_MS = 60_000;
     private static final OkHttpClient HTTP = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(POLL_WAIT + 30_000, TimeUnit.MILLISECONDS).build();
-    private static final ExecutorService IO = Executors.newCachedThreadPool(r -> {
+    private static final ThreadFactory RELAY = r -> {
         Thread t = new Thread(r, "nim-relay");
         t.setDaemon(true);
         return t;
-    });
+    };
+    private static final ExecutorService IO = Executors.newCachedThreadPool(RELAY);
+    /** This client's signalling leaves one event at a time, in the order sent, as over the SDK's one link. */
+    private final ExecutorService signals = Executors.newSingleThreadExecutor(RELAY);
     private static Handler sMain;
     private static NIMClient sDefault = new NIMClient(null);
     private static SDKOptions sOptions = new SDKOptions();
@@ -321,13 +325,17 @@ public class NIMClient implements AuthService, AuthServiceObserver {
 
     /** Posts {from, token, kv...} to the relay off the main thread (nim/send, nim/event). */
     public void post(String path, Reply reply, Object... kv) {
+        post(IO, path, reply, kv);
+    }
+
+    private void post(ExecutorService on, String path, Reply reply, Object... kv) {
         Object[] all = new Object[kv.length + 4];
         all[0] = "from";
         all[1] = account;
         all[2] = "token";
         all[3] = token;
         System.arraycopy(kv, 0, all, 4, kv.length);
-        IO.execute(() -> {
+        on.execute(() -> {
             JSONObject r = null;
             Exception error = null;
             try {
@@ -343,7 +351,7 @@ public class NIMClient implements AuthService, AuthServiceObserver {
 
     /** nim/event: a receipt, notification, revoke or call signal for account to. */
     public void event(String to, String type, JSONObject body, Reply reply) {
-        post("nim/event", reply, "to", to, "type", type, "body", body.toJSONString());
+        post(signals, "nim/event", reply, "to", to, "type", type, "body", body.toJSONString());
     }
 
     private static Call call(String path, Object... kv) {

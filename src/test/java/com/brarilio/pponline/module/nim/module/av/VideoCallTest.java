@@ -30,8 +30,18 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nim.avchatkit.module.AVChatTimeoutObserver;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.brarilio.pponline.module.nim.extension.GiftAttachment;
+import com.brarilio.pponline.module.money.WalletActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +66,10 @@ public class VideoCallTest {
     private final List<AVChatData> peerIncoming = new CopyOnWriteArrayList<>();
     private final List<AVChatCalleeAckEvent> peerAcks = new CopyOnWriteArrayList<>();
     private final List<AVChatCommonEvent> peerHangUps = new CopyOnWriteArrayList<>();
+    private final List<AVChatControlEvent> peerControls = new CopyOnWriteArrayList<>();
+    private final List<IMMessage> peerGot = new CopyOnWriteArrayList<>();
+    /** The billing timer's clock: the computation scheduler while a call connects. */
+    private final TestScheduler clock = new TestScheduler();
     private static final List<ActivityController<?>> screens = new CopyOnWriteArrayList<>();
 
     @Before
@@ -228,7 +242,107 @@ public class VideoCallTest {
         assertEquals(1, missedCalls());
     }
 
+    /**
+     * Billing at 20 a minute from 60: under five minutes' price each billed minute prompts a recharge; under one
+     * minute's the last-minute prompt, then the call ends itself at :59 and tells the peer (0x41).
+     */
+    @Test
+    public void lowBalancePromptsEachMinuteThenTheLastMinuteEndsTheCall() throws Exception {
+        Store store = Phone.server().store();
+        store.grantCoins(100101, 60 - store.coins(100101));
+        Activity main = login("13900000001", "13800000001");
+        AVChatKit.outgoingCallPP(main, "100001", "小鹿");
+        next();
+        ActivityController<?> screen = next();
+        Activity call = connect(screen);
+
+        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Phone.waitUntil(() -> prompts("您的余额已不足通话5分钟 是否立即充值？") == 1, 3000));
+        clock.advanceTimeBy(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Phone.waitUntil(() -> prompts("您的余额已不足通话5分钟 是否立即充值？") == 2, 3000));
+        clock.advanceTimeBy(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Phone.waitUntil(() -> prompts("您的余额只支持通话1分钟，一分钟后将自动挂断，是否立即充值？") == 1, 3000));
+        assertTrue(peerControls.isEmpty());
+        clock.advanceTimeBy(57, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!call.isFinishing() && peerControls.isEmpty());
+        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Phone.waitUntil(() -> peerControls.size() == 1, 8000));
+        assertEquals(0x41, peerControls.get(0).getControlCommand());
+        assertTrue(call.isFinishing());
+        end(screen);
+        assertTrue(Phone.waitUntil(() -> !peerHangUps.isEmpty() && evaluationDialog() != null, 8000));
+        assertEquals(2, prompts("您的余额已不足通话5分钟 是否立即充值？"));
+    }
+
+    /** A gift during the call reaches the peer linked to the call; one above the balance left after the call's minutes is refused. */
+    @Test
+    public void giftDuringTheCallAndTheBalanceRule() throws Exception {
+        Store store = Phone.server().store();
+        store.grantCoins(100101, 300 - store.coins(100101));
+        Activity main = login("13900000001", "13800000001");
+        AVChatKit.outgoingCallPP(main, "100001", "小鹿");
+        next();
+        Activity call = connect(next());
+        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        call.findViewById(R.id.act_av_chat_fab_gift_2).performClick();
+        gift(call, "棒棒糖");
+        assertTrue(Phone.waitUntil(() -> !peerGot.isEmpty(), 8000));
+        GiftAttachment gift = (GiftAttachment) peerGot.get(0).getAttachment();
+        assertEquals("棒棒糖", gift.getGiftName());
+        assertEquals(2, gift.getGiftType());
+        assertEquals(String.valueOf(peerIncoming.get(0).getChatId()), gift.getLinkedId());
+        assertEquals(275, store.coins(100101));
+        assertTrue(Phone.waitUntil(() -> "剩余PP：275".equals(text(call, R.id.act_av_chat_tv_free_coin)), 3000));
+
+        gift(call, "跑车");
+        assertTrue(Phone.waitUntil(() -> prompts("检测到你PP币余额不足，不能给对方发送礼物哦，是否立即充值？") == 1, 3000));
+        assertEquals(1, peerGot.size());
+        Dialog refused = ShadowDialog.getLatestDialog();
+        refused.findViewById(R.id.dialog_normal_conform).performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(Phone.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The peer accepts the ringing call while the billing timer is made on the test's clock. */
+    private Activity connect(ActivityController<?> call) throws Exception {
+        assertTrue(Phone.waitUntil(() -> !peerIncoming.isEmpty()
+                && ((RecyclerView) call.get().findViewById(R.id.act_av_chat_irv_gift)).getAdapter().getItemCount() > 0
+                && call.get().findViewById(R.id.act_av_chat_tv_prices).getVisibility() == View.VISIBLE, 8000));
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            peer.getAVChatManager().accept2(peerIncoming.get(0).getChatId(), callback());
+            assertTrue(Phone.waitUntil(() -> ShadowToast.showedToast("已接通"), 8000));
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        return call.get();
+    }
+
+    private static void gift(Activity call, String name) {
+        View root = call.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = call.findViewById(R.id.act_av_chat_irv_gift);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.item_gift_normal_tv_name)).getText().toString())) {
+                row.findViewById(R.id.item_gift_normal_root).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no gift row " + name);
+    }
+
+    private static long prompts(String message) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dialog_normal_message) != null
+                && message.equals(text(d.findViewById(R.id.dialog_normal_message)))).count();
+    }
+
 
     /** The app logged in as appPhone (splash -> main, IM logged in) and the peer's IM client as peerPhone. */
     private Activity login(String appPhone, String peerPhone) throws Exception {
@@ -249,6 +363,8 @@ public class VideoCallTest {
         c.getAVChatManager().observeIncomingCall(peerIncoming::add, true);
         c.getAVChatManager().observeCalleeAckNotification(peerAcks::add, true);
         c.getAVChatManager().observeHangUpNotification(peerHangUps::add, true);
+        c.getAVChatManager().observeControlNotification(peerControls::add, true);
+        c.service(MsgServiceObserve.class).observeReceiveMessage(peerGot::addAll, true);
         c.login(new LoginInfo(l.user.id + "", l.user.imToken));
         assertTrue(Phone.waitUntil(() -> c.getAccount() != null, 8000));
         return c;
