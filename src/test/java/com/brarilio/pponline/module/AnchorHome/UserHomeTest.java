@@ -7,6 +7,7 @@ import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.started;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.brarilio.pponline.Phone;
 import com.brarilio.pponline.R;
+import com.brarilio.pponline.manager.DataCenter;
+import com.brarilio.pponline.module.account.AccountActivity;
 import com.brarilio.pponline.module.report.ReportActivity;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
@@ -68,6 +73,21 @@ public class UserHomeTest {
         click(u.findViewById(R.id.act_user_home_iv_more));
         tapInDialog("举报");
         assertEquals(ReportActivity.class, Phone.next(3000).getClass());
+    }
+
+    /** A call that the server refuses shows its message; with an expired token a tap logs out. */
+    @Test
+    public void aRefusedCallShowsWhyAndAnExpiredTokenLogsOut() throws Exception {
+        Store store = Phone.server().store();
+        store.grantCoins(100101, -store.coins(100101));
+        Activity u = openUser("13800000001", 100101);
+        click(u.findViewById(R.id.act_user_home_ll_video));
+        assertTrue(Phone.waitUntil(() -> "对方PP余额不足，无法通话".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(null, shadowOf(Phone.app()).getNextStartedActivity());
+
+        store.expireToken(DataCenter.getInstance().getLoginResultBean().user.token);
+        click(u.findViewById(R.id.act_user_home_ll_add_attention));
+        assertEquals(AccountActivity.class, Phone.next(5000).getClass());
     }
 
     private static Activity openUser(String phone, int user) throws Exception {

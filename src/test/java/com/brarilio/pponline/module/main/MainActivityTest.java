@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,7 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +109,33 @@ public class MainActivityTest {
         while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) install = shadowOf(Phone.app()).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Without the overlay permission the prompt opens its settings; back from there, the background-wake prompt comes once. */
+    @Test
+    public void overlayPromptThenTheBackgroundWakePromptOnce() throws Exception {
+        Phone.storedLogin("13900000002");
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("为了让您随时能收到视频，请您打开悬浮框和后台唤醒权限", prompt());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_conform).performClick();
+        ShadowActivity.IntentForResult overlay = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertEquals("package:" + Phone.app().getPackageName(), overlay.intent.getDataString());
+        shadowOf(screen.get()).receiveResult(overlay.intent, 0, null);
+        assertEquals("为了让您随时能收到视频，请允许应用在后台运行（关闭电池优化）", prompt());
+        screen.pause().stop().destroy();
+
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.waitUntil(() -> false, 200);
+        assertEquals(null, prompt());
+    }
+
+    private static String prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null || !d.isShowing() ? null : d.findViewById(R.id.dialog_normal_message);
+        return m == null ? null : m.getText().toString();
     }
 }

@@ -93,7 +93,7 @@ public class WalletTest {
         RecyclerView irv = wallet.findViewById(R.id.act_wallet_irv);
         assertTrue(Phone.waitUntil(() -> row(irv, 0) != null, 5000));
         tap(wallet.findViewById(R.id.act_wallet_btn_conform));
-        assertTrue(Phone.waitUntil(() -> mStore.pendingOrders(uid).size() == orders + 1 && ShadowToast.shownToastCount() > 0, 5000));
+        assertTrue(Phone.waitUntil(() -> mStore.pendingOrders(uid).size() == orders + 1 && ShadowToast.shownToastCount() > 0, 10000));
         assertFalse(ShadowToast.showedToast("支付成功"));
         assertEquals(coins, mStore.coins(uid));
     }

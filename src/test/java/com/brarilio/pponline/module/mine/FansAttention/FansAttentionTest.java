@@ -19,6 +19,8 @@ import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
 
+import com.brarilio.pponline.recycler.view.IRecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +74,23 @@ public class FansAttentionTest {
         assertEquals(FansAttentionActivity.class, fans.getClass());
         assertTrue(shows(fans, "大卫"));
         assertTrue(shows(fans, "我的粉丝"));
+    }
+
+    /** 23 fans: a page of 20, the last 3 on scrolling, and a refresh starts again from page 1. */
+    @Test
+    public void fansComeTwentyAPageAndRefreshStartsOver() throws Exception {
+        for (int i = 10; i < 33; i++) {
+            RetrofitHelper.getApi().apiFocus(tokenOf("139000001" + i), 100003).blockingFirst();
+        }
+        Activity fans = openFromMine("13800000003", R.id.frag_mine_ll_fans);
+        IRecyclerView list = fans.findViewById(R.id.act_fans_attention_irv);
+        int rows = IRecyclerView.HEADER_COUNT + 1;
+        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
+        assertTrue(Phone.waitUntil(() -> {
+            list.scrollBy(0, 2000);
+            return list.getAdapter().getItemCount() == rows + 23;
+        }, 8000));
+        list.setRefreshing(true);
+        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
     }
 }

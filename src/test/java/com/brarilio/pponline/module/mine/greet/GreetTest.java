@@ -19,6 +19,8 @@ import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
 
+import com.brarilio.pponline.recycler.view.IRecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,24 @@ public class GreetTest {
         assertNotNull(shown(greet.getWindow().getDecorView(), "你好呀，可以认识一下吗？"));
         String token = com.brarilio.pponline.manager.DataCenter.getInstance().getLoginResultBean().user.token;
         assertFalse(new com.google.gson.Gson().toJson(RetrofitHelper.getApi().apiCallContents(token, 1, 20, 0).blockingFirst()).contains("今晚有空聊聊吗"));
+    }
+
+    /** 23 greetings: a page of 20, the last 3 on scrolling, and a refresh starts again from page 1. */
+    @Test
+    public void greetingsComeTwentyAPageAndRefreshStartsOver() throws Exception {
+        String token = Phone.storedLogin("13800000002").user.token;
+        int have = RetrofitHelper.getApi().apiCallContents(token, 1, 100, 0).blockingFirst().getData().callContents.size();
+        for (int i = have; i < 23; i++) RetrofitHelper.getApi().apiAddCallContent(token, "招呼" + i).blockingFirst();
+        GreetActivity greet = (GreetActivity) openFromMine("13800000002", R.id.frag_mine_rl_greet);
+        IRecyclerView list = greet.findViewById(R.id.act_greet_irv);
+        int rows = IRecyclerView.HEADER_COUNT + 1;
+        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
+        assertTrue(Phone.waitUntil(() -> {
+            list.scrollBy(0, 2000);
+            return list.getAdapter().getItemCount() == rows + 23;
+        }, 8000));
+        list.setRefreshing(true);
+        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
     }
 
     private static View row(Activity a, String text) {
