@@ -93,14 +93,15 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
 
     /**
      * Creates an instance of the i-th type argument that a subclass gives to BaseActivity,
-     * BaseEditActivity, BaseFragment or BaseEditFragment; null when the class is used raw.
+     * BaseEditActivity, BaseFragment, BaseEditFragment or another of the app's generic bases
+     * (HostListFragment); null when the class is used raw.
      */
     @SuppressWarnings("unchecked")
     static <T> T getT(Object o, int i) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
             if (!(type instanceof ParameterizedType)
-                    || !((Class<?>) ((ParameterizedType) type).getRawType()).getName().startsWith("com.brarilio.pponline.base.")) {
+                    || !((Class<?>) ((ParameterizedType) type).getRawType()).getName().startsWith("com.brarilio.pponline.")) {
                 continue;
             }
             Type arg = ((ParameterizedType) type).getActualTypeArguments()[i];

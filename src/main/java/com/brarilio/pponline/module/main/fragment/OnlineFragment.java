@@ -1,49 +1,16 @@
 package com.brarilio.pponline.module.main.fragment;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-
-import com.brarilio.pponline.R;
-import com.brarilio.pponline.base.BaseFragment;
-import com.brarilio.pponline.module.bean.AnchorList;
-import com.brarilio.pponline.module.main.adapter.AttentionNewcomerAdapter;
 import com.brarilio.pponline.module.main.contract.IOnlineContract;
 import com.brarilio.pponline.module.main.model.OnlineModel;
 import com.brarilio.pponline.module.main.presenter.OnlinePresenter;
-import com.brarilio.pponline.recycler.view.IRecyclerView;
-import com.brarilio.pponline.utils.ToastUitl;
-import com.brarilio.pponline.views.CircleProgressView;
-import com.brarilio.pponline.views.EmptyLayout;
-
-import io.reactivex.Flowable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 在线 page of the home tab: a two-column grid of hosts with refresh and paging, in the shape of
- * AttentionFragment.
+ * 在线 page of the home tab.
  */
-public class OnlineFragment extends BaseFragment<OnlinePresenter, OnlineModel> implements IOnlineContract.View {
-    @BindView(R.id.frag_host_list_irv)
-    IRecyclerView mIrv;
-    @BindView(R.id.circle_progress)
-    CircleProgressView mCircleProgress;
-    @BindView(R.id.frag_host_list_empty)
-    EmptyLayout mEmpty;
-
-    /**
-     * Pages start at 1; a refresh goes back to 1.
-     */
-    private int mPage = 1;
-    private AttentionNewcomerAdapter mAdapter;
+public class OnlineFragment extends HostListFragment<OnlinePresenter, OnlineModel> implements IOnlineContract.View {
+    public OnlineFragment() {
+        super("暂时没有在线的主播");
+    }
 
     @Override
     public void initPresenter() {
@@ -51,76 +18,7 @@ public class OnlineFragment extends BaseFragment<OnlinePresenter, OnlineModel> i
     }
 
     @Override
-    protected int getLayoutResource() {
-        return R.layout.frag_host_list;
-    }
-
-    @Override
-    protected void initView(Bundle savedInstanceState) {
-        mAdapter = new AttentionNewcomerAdapter(getContext(), new ArrayList<>());
-        mIrv.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        mIrv.setAdapter(mAdapter);
-        mIrv.setRefreshEnabled(true);
-        mIrv.setOnRefreshListener(() -> {
-            mPage = 1;
-            mAdapter.clear();
-            mPresenter.performLoadData(mPage);
-        });
-        mIrv.setOnLoadMoreListener(view -> {
-            mPage++;
-            showLoading(true);
-            mPresenter.performLoadData(mPage);
-        });
-        mEmpty.setMessage("暂时没有在线的主播");
-        mEmpty.setActionVisible(View.GONE);
-        showLoading(true);
-        mPresenter.performLoadData(mPage);
-    }
-
-    @Override
-    public void Loading() {
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public void showLoading(boolean isLoading) {
-        if (!resume) {
-            return;
-        }
-        Flowable.just(isLoading)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
-                    if (mCircleProgress == null) return;
-                    if (isLoading) {
-                        mCircleProgress.spin();
-                    } else {
-                        mCircleProgress.stopSpinning();
-                        mIrv.setRefreshing(false);
-                    }
-                }, e -> e.printStackTrace());
-    }
-
-    @SuppressLint("CheckResult")
-    @Override
-    public void showErrorTip(String... msg) {
-        if (!resume) {
-            return;
-        }
-        Flowable.just(true)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> ToastUitl.showShort(msg[0]), e -> e.printStackTrace());
-    }
-
-    /**
-     * A full page of 20 may have a next one; an empty first page shows the empty layout.
-     */
-    @Override
-    public void setDatas(List<AnchorList.HostsBean> datas) {
-        mIrv.setRefreshing(false);
-        if (datas != null && datas.size() > 0) {
-            mAdapter.addAll(datas);
-        }
-        mIrv.setLoadMoreEnabled(datas != null && datas.size() == 20);
-        mEmpty.setVisibility(mAdapter.getSize() == 0 ? View.VISIBLE : View.GONE);
+    void load(int page) {
+        mPresenter.performLoadData(page);
     }
 }
