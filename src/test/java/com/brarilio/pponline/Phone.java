@@ -1,5 +1,6 @@
 package com.brarilio.pponline;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.bean.LoginResultBean;
@@ -18,6 +22,8 @@ import com.brarilio.pponline.net.RetrofitHelper;
 import com.brarilio.pponline.rx.RxBus;
 import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.robolectric.Robolectric;
 
@@ -61,13 +67,48 @@ public final class Phone {
      * A user who logged in before: the phone login's two calls (base/sendCode, login/login with the
      * code the server printed) through the app's ApiService, stored the way the login stores it.
      */
-    public static LoginResultBean storedLogin(String phone) throws Exception {
+    /** A phone's login through the API only: the stored login stays as it is. */
+    public static LoginResultBean login(String phone) throws Exception {
         StubServer server = server();
         RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
         ResultData<LoginResultBean> login = RetrofitHelper.getApi()
                 .apiLogin(0, phone, "", "", server.store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
-        SharedPreferencesHelper.save(app(), login.getData());
         return login.getData();
+    }
+
+    public static LoginResultBean storedLogin(String phone) throws Exception {
+        LoginResultBean login = login(phone);
+        SharedPreferencesHelper.save(app(), login);
+        return login;
+    }
+
+    /** A second account: its own login on the server and its own IM client, logged in. */
+    public static NIMClient im(String phone) throws Exception {
+        LoginResultBean l = login(phone);
+        NIMClient c = NIMClient.newClient();
+        c.login(new LoginInfo(l.user.id + "", l.user.imToken));
+        assertTrue(waitUntil(() -> (l.user.id + "").equals(c.getAccount()), 8000));
+        return c;
+    }
+
+    /** The view under root that shows this text, or null. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(Activity a, String text) throws InterruptedException {
+        return waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null, 5000);
+    }
+
+    public static boolean toast(String text) throws InterruptedException {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /**

@@ -106,7 +106,7 @@ public class AnchorHomeTest {
     @Test
     public void giftFollowsTheBalanceAndReachesTheHost() throws Exception {
         Store store = Phone.server().store();
-        NIMClient host = hostIm("13800000003");
+        NIMClient host = Phone.im("13800000003");
         List<IMMessage> received = new CopyOnWriteArrayList<>();
         host.service(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
         AnchorHomeActivity a = openHost("13900000002", 100003);
@@ -295,16 +295,5 @@ public class AnchorHomeTest {
             if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         return null;
-    }
-
-    public static NIMClient hostIm(String phone) throws Exception {
-        Store store = Phone.server().store();
-        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
-        LoginResultBean host = RetrofitHelper.getApi().apiLogin(0, phone, "", "", store.lastCode(phone), "ACMEAPP", "ACMEAPP")
-                .blockingFirst().getData();
-        NIMClient client = NIMClient.newClient();
-        client.login(new LoginInfo(host.user.id + "", host.user.imToken));
-        assertTrue(Phone.waitUntil(() -> (host.user.id + "").equals(client.getAccount()), 5000));
-        return client;
     }
 }

@@ -2,7 +2,6 @@ package com.brarilio.pponline.module.comm;
 
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.click;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.find;
-import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.hostIm;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class CommTest {
 
     @Test
     public void momentModeCountsTheWatchReadsTheBlockAndSendsAGift() throws Exception {
-        NIMClient host = hostIm("13800000002");
+        NIMClient host = Phone.im("13800000002");
         List<IMMessage> received = new CopyOnWriteArrayList<>();
         host.service(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
         Activity main = openMain("13900000001");

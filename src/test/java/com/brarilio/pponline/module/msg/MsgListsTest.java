@@ -76,7 +76,7 @@ public class MsgListsTest {
         Store store = Phone.server().store();
         store.pushOfficial(100102, "活动通知", "周末双倍PP");
         Activity main = messageTab("13900000002");
-        peer = peer("13800000003");
+        peer = Phone.im("13800000003");
         peer.service(MsgService.class).sendMessage(MessageBuilder.createTextMessage("100102", SessionTypeEnum.P2P, "晚上好呀"), false);
         RecyclerView list = main.findViewById(R.id.frag_recent_contracts_recycler_view);
         assertTrue(Phone.waitUntil(() -> row(list, "晚上好呀") != null, 8000));
@@ -161,17 +161,6 @@ public class MsgListsTest {
         ((ViewGroup) main.get().findViewById(R.id.act_main_tab_layout)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.get();
-    }
-
-    private static NIMClient peer(String phone) throws Exception {
-        Store store = Phone.server().store();
-        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
-        LoginResultBean l = RetrofitHelper.getApi()
-                .apiLogin(0, phone, "", "", store.lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst().getData();
-        NIMClient c = NIMClient.newClient();
-        c.login(new LoginInfo(l.user.id + "", l.user.imToken));
-        assertTrue(Phone.waitUntil(() -> c.getAccount() != null, 8000));
-        return c;
     }
 
     /** The next screen the app started (permission requests aside). */

@@ -2,7 +2,6 @@ package com.brarilio.pponline.module.video;
 
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.click;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.find;
-import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.hostIm;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.openMain;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +37,7 @@ public class VideoTest {
     @Test
     public void videoDynamicPlaysTakesAGiftAndBackClosesThePanelFirst() throws Exception {
         publishVideo("13800000003", "test/play.mp4", "我的视频");
-        NIMClient host = hostIm("13800000003");
+        NIMClient host = Phone.im("13800000003");
         List<IMMessage> received = new CopyOnWriteArrayList<>();
         host.service(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
         Activity main = openMain("13900000002");

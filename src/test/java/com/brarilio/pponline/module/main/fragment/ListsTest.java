@@ -116,7 +116,7 @@ public class ListsTest {
 
     @Test
     public void hostFeedGreetsWithTheGreetingPickedInTheListDialog() throws Exception {
-        NIMClient user = AnchorHomeTest.hostIm("13900000088"); // a new user: the feed shows the sign-up
+        NIMClient user = Phone.im("13900000088"); // a new user: the feed shows the sign-up
         List<IMMessage> got = new CopyOnWriteArrayList<>();
         user.service(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         Activity main = openMain("13800000002");
@@ -167,7 +167,7 @@ public class ListsTest {
 
     @Test
     public void theMessageTabsCleanButtonClearsEachList() throws Exception {
-        NIMClient host = AnchorHomeTest.hostIm("13800000001");
+        NIMClient host = Phone.im("13800000001");
         Phone.server().store().pushOfficial(100102, "系统通知", "欢迎回来");
         Activity main = openMain("13900000002");
         String token = DataCenter.getInstance().getLoginResultBean().user.token;

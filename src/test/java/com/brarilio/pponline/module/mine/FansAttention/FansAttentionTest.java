@@ -1,5 +1,8 @@
 package com.brarilio.pponline.module.mine.FansAttention;
 
+import static com.brarilio.pponline.Phone.shown;
+import static com.brarilio.pponline.Phone.shows;
+import static com.brarilio.pponline.Phone.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,37 +42,9 @@ public class FansAttentionTest {
         Phone.grant(Phone.PERMISSIONS);
     }
 
-    /** The view under root that shows this text, or null. */
-    static View shown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = shown(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    static boolean shows(Activity a, String text) throws InterruptedException {
-        return Phone.waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null, 5000);
-    }
-
-    static boolean toast(String text) throws InterruptedException {
-        return Phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
-    /** Another phone's login, through the API only (the stored login stays as it is). */
-    static String tokenOf(String phone) throws Exception {
-        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
-        ResultData<LoginResultBean> login = RetrofitHelper.getApi()
-                .apiLogin(0, phone, "", "", Phone.server().store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
-        return login.getData().user.token;
-    }
-
     @Test
     public void hostSeesTheUserWhoFollowedHer() throws Exception {
-        RetrofitHelper.getApi().apiFocus(tokenOf("13900000002"), 100004).blockingFirst();
+        RetrofitHelper.getApi().apiFocus(Phone.login("13900000002").user.token, 100004).blockingFirst();
         Activity fans = openFromMine("13800000004", R.id.frag_mine_ll_fans);
         assertEquals(FansAttentionActivity.class, fans.getClass());
         assertTrue(shows(fans, "大卫"));
@@ -80,7 +55,7 @@ public class FansAttentionTest {
     @Test
     public void fansComeTwentyAPageAndRefreshStartsOver() throws Exception {
         for (int i = 10; i < 33; i++) {
-            RetrofitHelper.getApi().apiFocus(tokenOf("139000001" + i), 100003).blockingFirst();
+            RetrofitHelper.getApi().apiFocus(Phone.login("139000001" + i).user.token, 100003).blockingFirst();
         }
         Activity fans = openFromMine("13800000003", R.id.frag_mine_ll_fans);
         IRecyclerView list = fans.findViewById(R.id.act_fans_attention_irv);

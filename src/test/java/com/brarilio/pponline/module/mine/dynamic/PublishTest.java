@@ -1,6 +1,6 @@
 package com.brarilio.pponline.module.mine.dynamic;
 
-import static com.brarilio.pponline.module.mine.dynamic.MineDynamicTest.shown;
+import static com.brarilio.pponline.Phone.shown;
 import static com.brarilio.pponline.module.mine.setting.SettingTest.openFromMine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

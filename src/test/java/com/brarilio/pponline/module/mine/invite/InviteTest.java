@@ -1,5 +1,8 @@
 package com.brarilio.pponline.module.mine.invite;
 
+import static com.brarilio.pponline.Phone.shown;
+import static com.brarilio.pponline.Phone.shows;
+import static com.brarilio.pponline.Phone.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,34 +39,6 @@ public class InviteTest {
         Phone.fresh();
         Phone.server();
         Phone.grant(Phone.PERMISSIONS);
-    }
-
-    /** The view under root that shows this text, or null. */
-    static View shown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = shown(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    static boolean shows(Activity a, String text) throws InterruptedException {
-        return Phone.waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null, 5000);
-    }
-
-    static boolean toast(String text) throws InterruptedException {
-        return Phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
-    /** Another phone's login, through the API only (the stored login stays as it is). */
-    static String tokenOf(String phone) throws Exception {
-        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
-        ResultData<LoginResultBean> login = RetrofitHelper.getApi()
-                .apiLogin(0, phone, "", "", Phone.server().store().lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst();
-        return login.getData().user.token;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.brarilio.pponline.module.mine.setting;
 
+import static com.brarilio.pponline.Phone.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,10 +62,6 @@ public class SettingTest {
         while (shadowOf(Phone.app()).getNextStartedActivity() != null) ;
         mine.getView().findViewById(itemId).performClick();
         return Phone.next(5000);
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        return Phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     @Test

@@ -355,10 +355,7 @@ public class VideoCallTest {
     }
 
     private NIMClient peer(String phone) throws Exception {
-        Store store = Phone.server().store();
-        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
-        LoginResultBean l = RetrofitHelper.getApi()
-                .apiLogin(0, phone, "", "", store.lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst().getData();
+        LoginResultBean l = Phone.login(phone);
         NIMClient c = NIMClient.newClient();
         c.getAVChatManager().observeIncomingCall(peerIncoming::add, true);
         c.getAVChatManager().observeCalleeAckNotification(peerAcks::add, true);

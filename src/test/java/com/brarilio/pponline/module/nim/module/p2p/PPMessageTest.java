@@ -186,7 +186,7 @@ public class PPMessageTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity main = Phone.next(8000);
         assertTrue(Phone.waitUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED, 8000));
-        peer = peer(peerPhone);
+        peer = Phone.im(peerPhone);
         peer.service(MsgServiceObserve.class).observeReceiveMessage(peerGot::addAll, true);
         Phone.waitUntil(() -> false, 300);
         peerGot.clear();
@@ -194,18 +194,6 @@ public class PPMessageTest {
         P2PMessageActivity chat = (P2PMessageActivity) Phone.next(5000);
         assertNotNull(chat);
         return chat;
-    }
-
-    /** The second account: its own login on the server and its own IM client. */
-    static NIMClient peer(String phone) throws Exception {
-        Store store = Phone.server().store();
-        RetrofitHelper.getApi().apiSendCode(phone, "login", "").blockingFirst();
-        LoginResultBean l = RetrofitHelper.getApi()
-                .apiLogin(0, phone, "", "", store.lastCode(phone), "ACMEAPP", "ACMEAPP").blockingFirst().getData();
-        NIMClient c = NIMClient.newClient();
-        c.login(new LoginInfo(l.user.id + "", l.user.imToken));
-        assertTrue(Phone.waitUntil(() -> c.getAccount() != null, 8000));
-        return c;
     }
 
     private static void send(EditText input, String text) {
