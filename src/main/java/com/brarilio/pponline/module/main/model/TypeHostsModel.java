@@ -4,6 +4,7 @@ import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.bean.AnchorList;
 import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.module.main.contract.INewcomerContract;
+import com.brarilio.pponline.module.main.contract.IOnlineContract;
 import com.brarilio.pponline.net.RetrofitHelper;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
@@ -11,9 +12,9 @@ import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The newcomers (host/getTypeHosts type 4, see AttentionModel), 20 a page.
+ * Hosts of one type (host/getTypeHosts: 3 online, 4 newcomers; see AttentionModel), 20 a page.
  */
-public class NewcomerModel implements INewcomerContract.Model {
+public class TypeHostsModel implements IOnlineContract.Model, INewcomerContract.Model {
     @Override
     public Flowable<ResultData<AnchorList>> requestTypeHosts(LifecycleTransformer<ResultData<AnchorList>> transformer, String type, String page) {
         return RetrofitHelper.getApi().apiTypeHosts(DataCenter.getInstance().getLoginResultBean().user.token, page, "20", type, null)
