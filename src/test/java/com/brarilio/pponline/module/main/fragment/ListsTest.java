@@ -81,6 +81,17 @@ public class ListsTest {
         assertEquals(rows + 23, list.getAdapter().getItemCount());
     }
 
+    /** 在线 lists only the hosts who are online; 新人 lists the offline ones too. */
+    @Test
+    public void onlineListsOnlyOnlineHostsWhereNewcomersListsAll() throws Exception {
+        Activity main = openMain("13800000001");
+        IRecyclerView online = page(main, 2);
+        IRecyclerView newcomers = page(main, 3);
+        assertTrue(newcomers.getAdapter().getItemCount() > online.getAdapter().getItemCount());
+        assertNull(Phone.shown(online, "离线"));
+        assertTrue(Phone.shown(newcomers, "离线") != null);
+    }
+
     @Test
     public void anExpiredTokenOnAListSaysSoAndLogsOut() throws Exception {
         Activity main = openMain("13900000002");

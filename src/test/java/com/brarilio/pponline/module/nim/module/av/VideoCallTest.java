@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import server.Store;
 
@@ -149,7 +150,7 @@ public class VideoCallTest {
         next();
         Activity unanswered = next().get();
         assertTrue(Phone.waitUntil(() -> peerIncoming.size() >= 2, 8000));
-        ShadowLooper.idleMainLooper(AVChatTimeoutObserver.TIMEOUT_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(AVChatTimeoutObserver.TIMEOUT_MS, TimeUnit.MILLISECONDS);
         assertTrue(Phone.waitUntil(() -> ShadowToast.showedToast("无人接听，通话结束") && unanswered.isFinishing(), 8000));
     }
 
@@ -256,17 +257,17 @@ public class VideoCallTest {
         ActivityController<?> screen = next();
         Activity call = connect(screen);
 
-        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertTrue(Phone.waitUntil(() -> prompts("您的余额已不足通话5分钟 是否立即充值？") == 1, 3000));
-        clock.advanceTimeBy(60, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
         assertTrue(Phone.waitUntil(() -> prompts("您的余额已不足通话5分钟 是否立即充值？") == 2, 3000));
-        clock.advanceTimeBy(60, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
         assertTrue(Phone.waitUntil(() -> prompts("您的余额只支持通话1分钟，一分钟后将自动挂断，是否立即充值？") == 1, 3000));
         assertTrue(peerControls.isEmpty());
-        clock.advanceTimeBy(57, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(57, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!call.isFinishing() && peerControls.isEmpty());
-        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertTrue(Phone.waitUntil(() -> peerControls.size() == 1, 8000));
         assertEquals(0x41, peerControls.get(0).getControlCommand());
         assertTrue(call.isFinishing());
@@ -284,7 +285,7 @@ public class VideoCallTest {
         AVChatKit.outgoingCallPP(main, "100001", "小鹿");
         next();
         Activity call = connect(next());
-        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
 
         call.findViewById(R.id.act_av_chat_fab_gift_2).performClick();
