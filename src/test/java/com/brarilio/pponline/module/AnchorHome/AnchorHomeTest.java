@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +227,9 @@ public class AnchorHomeTest {
         Activity main = openMain("13900000001");
         Phone.server().store().expireToken(DataCenter.getInstance().getLoginResultBean().user.token);
         AnchorHomeActivity.startAction(main, 100002);
+        // Robolectric lays out a covered screen, which the system does not: the main screen ends, so that its
+        // lists bind no rows after the logout.
+        mainScreen.pause().stop().destroy();
         Phone.next(3000);
         assertEquals(AccountActivity.class.getName(), started().getComponent().getClassName());
     }
@@ -239,13 +243,17 @@ public class AnchorHomeTest {
         return a;
     }
 
+    /** The main screen that openMain brought up. */
+    private static ActivityController<MainActivity> mainScreen;
+
     /** The main screen of the user of phone, who logged in before, with IM logged in as it does. */
     public static Activity openMain(String phone) throws Exception {
         Phone.fresh();
         Phone.server();
         Phone.grant(Phone.PERMISSIONS);
         Phone.storedLogin(phone);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = mainScreen.get();
         assertTrue(Phone.waitUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED, 8000));
         while (shadowOf(Phone.app()).getNextStartedActivity() != null) {
         }

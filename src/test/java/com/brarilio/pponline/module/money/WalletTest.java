@@ -93,7 +93,7 @@ public class WalletTest {
         RecyclerView irv = wallet.findViewById(R.id.act_wallet_irv);
         assertTrue(Phone.waitUntil(() -> row(irv, 0) != null, 5000));
         tap(wallet.findViewById(R.id.act_wallet_btn_conform));
-        assertTrue(Phone.waitUntil(() -> mStore.pendingOrders(uid).size() == orders + 1 && ShadowToast.shownToastCount() > 0, 10000));
+        assertTrue(Phone.waitUntil(() -> mStore.pendingOrders(uid).size() == orders + 1 && ShadowToast.shownToastCount() > 0, 5000));
         assertFalse(ShadowToast.showedToast("支付成功"));
         assertEquals(coins, mStore.coins(uid));
     }
@@ -258,6 +258,7 @@ public class WalletTest {
     /** The laid-out row of a data index in an IRecyclerView (two header rows first), or null; lets a frame pass first. */
     private static View row(RecyclerView irv, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        if (index >= rows(irv)) return null; // (the position after the data is the footer's)
         RecyclerView.ViewHolder holder = irv.findViewHolderForAdapterPosition(index + 2);
         return holder == null ? null : holder.itemView;
     }
