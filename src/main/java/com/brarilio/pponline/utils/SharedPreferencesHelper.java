@@ -43,6 +43,10 @@ public class SharedPreferencesHelper {
         return prefs(context).getString(key, defValue);
     }
 
+    public static void saveString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
     public static void saveBool(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }

@@ -1,6 +1,8 @@
 package com.brarilio.pponline.module.account;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,6 +129,11 @@ public class AccountActivity extends BaseActivity<AccountPresenter, AccountModel
         WXAPIFactory.createWXAPI(mContext, null, false).registerApp(Constants.SDK.WX_APP_ID);
         OpenInstall.getWakeUp(getIntent(), wakeUpAdapter);
         initFragment(savedInstanceState);
+        // The clipboard's text is kept for the login, which reads the codes from it when no
+        // install data came.
+        ClipData clip = ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        CharSequence clipText = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+        SharedPreferencesHelper.saveString(mContext, "ClipboardContent", clipText == null ? "" : clipText.toString());
         OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
             public void onInstall(AppData appData) {

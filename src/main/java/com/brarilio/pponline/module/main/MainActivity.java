@@ -524,6 +524,8 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_CODE_WINDOW_ALTER) {
             mPresenter.performPhoneModel();
+        } else if (requestCode == GET_UNKNOWN_APP_SOURCES) {
+            checkIsAndroidO(mPresenter.getApkFile());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

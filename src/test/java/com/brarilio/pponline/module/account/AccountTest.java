@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -199,17 +202,22 @@ public class AccountTest {
 
     @Test
     public void aNewUserMustCompleteTheProfileWhichRefusesMissingFields() throws Exception {
+        Store store = Phone.server().store();
+        double credit = store.credit(100101);
+        // no install data came; the inviter's shared page left its code on the clipboard
+        ((ClipboardManager) Phone.app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newPlainText("invite", "{\"inviteCode\":\"" + store.profile(100101).get("inviteCode") + "\"}"));
         AccountActivity account = loginScreen();
         click(account.findViewById(R.id.frag_login_tv_phone));
         type(account, R.id.frag_phone_login_et_phone, "13707000002");
         click(account.findViewById(R.id.frag_phone_login_tv_code));
-        Store store = Phone.server().store();
         assertTrue(Phone.waitUntil(() -> store.lastCode("13707000002") != null, 3000));
         type(account, R.id.frag_phone_login_et_code, store.lastCode("13707000002"));
         click(account.findViewById(R.id.frag_phone_login_btn_login));
         Activity select = Phone.next(5000);
         assertEquals(SelectUserInfiActivity.class, select.getClass());
         assertEquals(1, ((LoginResultBean.UserBean) select.getIntent().getSerializableExtra("userBean")).must);
+        assertTrue(store.credit(100101) > credit);
         assertFalse(account.isFinishing());
         click(select.findViewById(R.id.btn_submit));
         assertTrue(ShadowToast.showedToast("请输入昵称"));

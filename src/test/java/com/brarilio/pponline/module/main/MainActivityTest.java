@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +111,16 @@ public class MainActivityTest {
         while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) install = shadowOf(Phone.app()).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // installs not allowed: the tap leads to the unknown-sources settings; back from there, allowed, the installer opens
+        shadowOf(Phone.app().getPackageManager()).setCanRequestPackageInstalls(false);
+        dialog.getBtn().performClick();
+        main.onRequestPermissionsResult(876, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
+        shadowOf(Phone.app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(main).receiveResult(settings.intent, 0, null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(Phone.app()).getNextStartedActivity().getAction());
     }
 
     /** Without the overlay permission the prompt opens its settings; back from there, the background-wake prompt comes once. */

@@ -363,9 +363,10 @@ public class RecommendIrvAdapter extends MultiItemRecycleViewAdapter<RecommendBe
             helper.setVisible(R.id.item_recommend_normal_tv_left_1, View.GONE);
             helper.setVisible(R.id.item_recommend_normal_tv_right_1, View.GONE);
             int len = datas.length;
-            // Unlike the top branch, a one-host bind here does not change the right card's
-            // visibility, so that card stays as the recycled row left it.
+            // As in the top branch, one host hides the right card and two show it again.
             if (len == 1) {
+                //隐藏右侧item
+                helper.setVisible(R.id.item_recommend_normal_ll_right, View.INVISIBLE);
                 //左侧第一个item
                 String bottomLeftUrl = datas[0].isHost() ? datas[0].cover : datas[0].icon;
                 helper.setImageUrl(R.id.item_recommend_normal_iv_left, DataCenter.getInstance().getLoginResultBean().domain + bottomLeftUrl);
@@ -413,6 +414,8 @@ public class RecommendIrvAdapter extends MultiItemRecycleViewAdapter<RecommendBe
                 // work on separate views.
                 tv.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(Constants.IntArray.HOST_LEVEL[datas[0].level]), null, null, null);
             } else if (len == 2) {
+                //显示右侧item
+                helper.setVisible(R.id.item_recommend_normal_ll_right, View.VISIBLE);
                 //左侧第一个item
                 String bottomLeftUrl = datas[0].isHost() ? datas[0].cover : datas[0].icon;
                 helper.setImageUrl(R.id.item_recommend_normal_iv_left, DataCenter.getInstance().getLoginResultBean().domain + bottomLeftUrl);

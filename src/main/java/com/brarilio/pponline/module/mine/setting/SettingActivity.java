@@ -256,11 +256,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
                 }
                 break;
             case R.id.act_setting_tv_clear_cache:
-                // No files are deleted here; both messages are fixed, the second one second after
-                // the first.
+                // The internal and external cache folders are deleted; the second message comes a
+                // second after the first.
                 mRxManager.add(Flowable.just(true).subscribeOn(Schedulers.io())
                         .map(v -> {
                             showErrorTip("清理中，请稍等");
+                            delete(getCacheDir());
+                            delete(getExternalCacheDir());
                             return v;
                         }).delay(1, TimeUnit.SECONDS)
                         .subscribe(v -> {
@@ -357,5 +359,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
             }
         });
         mUpdateDialog.show();
+    }
+
+    private static void delete(File file) {
+        File[] files = file == null ? null : file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) delete(files[i]);
+        if (file != null) file.delete();
     }
 }

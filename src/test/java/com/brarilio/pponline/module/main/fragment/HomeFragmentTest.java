@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,8 @@ import com.brarilio.pponline.module.AnchorHome.AnchorHomeActivity;
 import com.brarilio.pponline.module.dialog.NormalDialog;
 import com.brarilio.pponline.module.dialog.ShowDataDialog;
 import com.brarilio.pponline.module.main.MainActivity;
+import com.brarilio.pponline.net.RetrofitHelper;
+import com.brarilio.pponline.recycler.view.IRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +71,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aUserGetsSameCityAndTheEmptyFollowPageLeadsToRecommendWhoseHostCardOpensTheProfile() throws Exception {
-        Phone.storedLogin("13900000002");
+        String token = Phone.storedLogin("13900000002").user.token;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager vp = pager(main);
         assertEquals("关注,推荐,同城,在线,新人", titles(vp));
@@ -81,6 +84,23 @@ public class HomeFragmentTest {
         shown(vp, 1, R.id.item_recommend_normal_iv_left).performClick();
         Intent profile = started(AnchorHomeActivity.class);
         assertTrue(profile != null);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
+        IRecyclerView list = (IRecyclerView) ((ViewGroup) page).getChildAt(0);
+        assertTrue(Phone.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Phone.shown(page, "安然") != null;
+        }, 5000));
+        // with one of the four hosts blocked, the last row holds one host where it held two
+        RetrofitHelper.getApi().apiToBlock(token, 100004, 1).blockingFirst();
+        list.setRefreshing(true);
+        Phone.waitUntil(() -> false, 1000);
+        assertTrue(Phone.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Phone.shown(page, "糖糖") != null;
+        }, 5000));
+        View row = Phone.shown(page, "糖糖");
+        while (row.findViewById(R.id.item_recommend_normal_ll_right) == null) row = (View) row.getParent();
+        assertTrue(!row.findViewById(R.id.item_recommend_normal_ll_right).isShown());
     }
 
     @Test

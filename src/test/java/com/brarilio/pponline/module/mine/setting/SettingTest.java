@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brarilio.pponline.views.ToggleButton;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import com.brarilio.pponline.Phone;
@@ -90,6 +91,12 @@ public class SettingTest {
         Activity web = Phone.next(3000);
         assertEquals(WebActivity.class, web.getClass());
         assertTrue(web.getIntent().getExtras().toString().contains("/help/index.html"));
+
+        File[] cached = {new File(s.getCacheDir(), "a.jpg"), new File(s.getExternalCacheDir(), "b.jpg")};
+        assertTrue(cached[0].createNewFile() && cached[1].createNewFile());
+        s.findViewById(R.id.act_setting_tv_clear_cache).performClick();
+        assertTrue(toast("清理完成"));
+        assertFalse(cached[0].exists() || cached[1].exists());
 
         s.findViewById(R.id.act_setting_btn_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_conform).performClick();
