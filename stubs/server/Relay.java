@@ -31,6 +31,8 @@ import java.util.Map;
  * (, msgId)}]} with every event for accid after seq `after`, waiting up to `wait` ms (at most
  * 30 s) while there is none. Polling marks the account connected (its online status).</li>
  * <li>history {accid, token, peer, limit}: the last messages between the two, oldest first.</li>
+ * <li>user {from, token, to}: the name and icon that the app server holds for account to -> {code:200,
+ * name, icon} (404 unknown account).</li>
  * </ul>
  * The server itself sends text messages (host/callUser, host/sayHello) as msg events whose body is
  * {"msgType":"text","content":...}.
@@ -124,6 +126,11 @@ final class Relay {
                     List<Map<String, Object>> h = history.getOrDefault(key(me, id(p.getOrDefault("peer", ""))), new ArrayList<>());
                     int limit = Math.max(1, id(p.getOrDefault("limit", "100")));
                     return Store.m("code", 200, "msgs", new ArrayList<>(h.subList(Math.max(0, h.size() - limit), h.size())));
+                }
+            case "user":
+                synchronized (store) {
+                    Store.User u = store.userOrNull(to);
+                    return u == null ? Store.m("code", 404) : Store.m("code", 200, "name", u.name, "icon", u.icon);
                 }
             default:
                 return Store.m("code", 404);

@@ -1,6 +1,6 @@
 // Stand-in for OpenInstall (com.fm.openinstall), an install-attribution service not served by the registry:
-// no attribution server is reached, so the install and wake-up callbacks come, on the main looper, with no
-// install data (an empty AppData).
+// no attribution server is reached. The install callback comes, on the main looper, with the install data
+// that a run or a test hands over (handOver), and with none (an empty AppData) otherwise; wake-up brings none.
 package com.fm.openinstall;
 
 import android.content.Intent;
@@ -12,9 +12,16 @@ import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 
 public class OpenInstall {
+    private static volatile AppData sInstall;
+
+    /** The install data the attribution service would have answered for this install; null for none. */
+    public static void handOver(AppData install) {
+        sInstall = install;
+    }
 
     public static void getInstall(AppInstallAdapter adapter) {
-        if (adapter != null) new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(new AppData("", "")));
+        AppData install = sInstall;
+        if (adapter != null) new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(install != null ? install : new AppData("", "")));
     }
 
     public static void getWakeUp(Intent intent, AppWakeUpAdapter adapter) {

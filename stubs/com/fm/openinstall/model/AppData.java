@@ -1,5 +1,5 @@
 // Stand-in for OpenInstall's AppData (com.fm.openinstall), not served by the registry: the install or wake-up
-// parameters (channel code and bound data); empty here, as no attribution service is reached.
+// parameters (channel code and bound data), as handed over to the OpenInstall stand-in, or empty.
 package com.fm.openinstall.model;
 
 public class AppData {

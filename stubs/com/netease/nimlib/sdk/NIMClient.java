@@ -60,7 +60,7 @@ public class NIMClient implements AuthService, AuthServiceObserver {
         return t;
     };
     private static final ExecutorService IO = Executors.newCachedThreadPool(RELAY);
-    /** This client's signalling leaves one event at a time, in the order sent, as over the SDK's one link. */
+    /** This client's messages and signalling leave one at a time, in the order sent, as over the SDK's one link. */
     private final ExecutorService signals = Executors.newSingleThreadExecutor(RELAY);
     private static Handler sMain;
     private static NIMClient sDefault = new NIMClient(null);
@@ -323,9 +323,20 @@ public class NIMClient implements AuthService, AuthServiceObserver {
         void onReply(JSONObject reply, Exception error);
     }
 
-    /** Posts {from, token, kv...} to the relay off the main thread (nim/send, nim/event). */
+    /** Posts {from, token, kv...} to the relay off the main thread, after what this client sent before (nim/send). */
     public void post(String path, Reply reply, Object... kv) {
-        post(IO, path, reply, kv);
+        post(signals, path, reply, kv);
+    }
+
+    /** nim/user: the account's name and icon as the app server holds them, or null when the relay doesn't answer. */
+    public JSONObject user(String to) {
+        Object[] kv = {"from", account, "token", token, "to", to};
+        try {
+            JSONObject r = IO.submit(() -> exec(call("nim/user", kv))).get(10, TimeUnit.SECONDS);
+            return r.getIntValue("code") == 200 ? r : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void post(ExecutorService on, String path, Reply reply, Object... kv) {

@@ -22,6 +22,7 @@ import com.brarilio.pponline.net.RetrofitHelper;
 import com.brarilio.pponline.rx.RxBus;
 import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
+import com.fm.openinstall.OpenInstall;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -120,6 +121,7 @@ public final class Phone {
         set(ClickUtil.class, null, "sLastTime", 0L);
         set(ClickUtil.class, null, "sLastId", View.NO_ID);
         set(DebouncingOnClickListener.class, null, "enabled", true);
+        OpenInstall.handOver(null);
         // the screens of an earlier test no longer hear the bus
         set(RxBus.class, RxBus.getInstance(), "mBus", PublishSubject.create().toSerialized());
     }

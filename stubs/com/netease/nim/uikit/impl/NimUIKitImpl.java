@@ -2,7 +2,9 @@
 package com.netease.nim.uikit.impl;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
 import com.netease.nim.uikit.api.model.recent.RecentCustomization;
@@ -35,11 +37,18 @@ public class NimUIKitImpl {
     private static SessionCustomization sP2PCustomization = new SessionCustomization();
     private static RecentCustomization sRecentCustomization = new DefaultRecentCustomization();
 
-    /** An account's name: SDKOptions.userInfoProvider's when the app gave one, else the account itself. */
+    /**
+     * An account's name and portrait: SDKOptions.userInfoProvider's when the app gave one, else the
+     * relay's answer from the app server, else the account itself with none.
+     */
     private static final UserInfoProvider USER_INFO = account -> {
         UserInfoProvider app = NIMClient.getSDKOptions().userInfoProvider;
         UserInfo info = app == null ? null : app.getUserInfo(account);
-        return info != null ? info : new UserInfo() {
+        if (info != null) return info;
+        JSONObject user = NIMClient.getDefault().user(account);
+        String name = user == null || TextUtils.isEmpty(user.getString("name")) ? account : user.getString("name");
+        String icon = user == null ? null : user.getString("icon");
+        return new UserInfo() {
             @Override
             public String getAccount() {
                 return account;
@@ -47,12 +56,12 @@ public class NimUIKitImpl {
 
             @Override
             public String getName() {
-                return account;
+                return name;
             }
 
             @Override
             public String getAvatar() {
-                return null;
+                return icon;
             }
         };
     };

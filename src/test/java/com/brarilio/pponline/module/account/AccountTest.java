@@ -30,6 +30,8 @@ import com.brarilio.pponline.module.splash.SplashActivity;
 import com.brarilio.pponline.module.upload.UploadService;
 import com.brarilio.pponline.net.RetrofitHelper;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.model.AppData;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.NIMClient;
@@ -96,6 +98,10 @@ public class AccountTest {
 
     @Test
     public void profileCompletionUploadsThePortraitAndOpensTheMainScreen() throws Exception {
+        Store store = Phone.server().store();
+        double credit = store.credit(100102);
+        // installed from the inviter's link: the install data carries its code
+        OpenInstall.handOver(new AppData("", "{\"inviteCode\":\"" + store.profile(100102).get("inviteCode") + "\"}"));
         AccountActivity account = loginScreen();
         click(account.findViewById(R.id.frag_login_btn_wx));
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-new-" + System.nanoTime());
@@ -122,7 +128,6 @@ public class AccountTest {
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         String key = upload.getStringArrayListExtra("OSS_KEY_OBJ_NAME_LIST").get(0);
-        Store store = Phone.server().store();
         assertTrue(Phone.waitUntil(() -> store.object(key) != null, 5000));
         assertEquals(photo.length(), store.object(key).length);
         assertEquals(MainActivity.class, Phone.next(5000).getClass());
@@ -130,6 +135,7 @@ public class AccountTest {
         assertEquals("小新", store.profile(id).get("name"));
         assertEquals(key, store.profile(id).get("icon"));
         assertEquals(1, ((Number) store.profile(id).get("gender")).intValue());
+        assertTrue(store.credit(100102) > credit);
         assertTrue(select.isFinishing());
     }
 

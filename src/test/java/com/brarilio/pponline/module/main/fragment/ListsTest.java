@@ -185,7 +185,7 @@ public class ListsTest {
         host.service(MsgService.class).sendMessage(MessageBuilder.createTextMessage("100102", SessionTypeEnum.P2P, "晚上好"), false);
         click(((ViewGroup) main.findViewById(R.id.act_main_tab_layout)).getChildAt(2));
         View normal = main.findViewById(R.id.frag_recent_contracts_recycler_view);
-        assertTrue(Phone.waitUntil(() -> find(normal, "晚上好") != null && find(normal, "官方通知") != null, 8000));
+        assertTrue(Phone.waitUntil(() -> find(normal, "晚上好") != null && find(normal, "小鹿") != null && find(normal, "官方通知") != null, 8000));
         click(main.findViewById(R.id.act_msg_tv_clean));
         assertTrue(Phone.waitUntil(() -> find(normal, "晚上好") == null, 5000));
         assertTrue(NIMClient.getService(MsgService.class).queryRecentContactsBlock().stream().noneMatch(r -> "100001".equals(r.getContactId())));

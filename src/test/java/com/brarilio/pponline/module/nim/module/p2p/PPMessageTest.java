@@ -72,13 +72,16 @@ public class PPMessageTest {
     @Test
     public void textsBothWaysWithReceiptsThenBackClosesPanelFirst() throws Exception {
         P2PMessageActivity chat = chat("13900000001", "13800000001", "100001");
+        assertTrue(shows(chat, "‹  小鹿"));
         EditText input = chat.findViewById(R.id.frag_ppmessage_et_input);
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         input.setText("你好呀");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(Phone.waitUntil(() -> !peerGot.isEmpty() && shows(chat, "你好呀"), 8000));
+        send(input, "在吗");
+        assertTrue(Phone.waitUntil(() -> peerGot.size() == 2 && shows(chat, "在吗"), 8000));
         assertEquals("你好呀", peerGot.get(0).getContent());
+        assertEquals("在吗", peerGot.get(1).getContent());
 
         IMMessage reply = MessageBuilder.createTextMessage("100101", SessionTypeEnum.P2P, "欢迎来聊");
         peer.service(MsgService.class).sendMessage(reply, false);
