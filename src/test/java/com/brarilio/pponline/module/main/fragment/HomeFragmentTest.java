@@ -93,14 +93,14 @@ public class HomeFragmentTest {
         // with one of the four hosts blocked, the last row holds one host where it held two
         RetrofitHelper.getApi().apiToBlock(token, 100004, 1).blockingFirst();
         list.setRefreshing(true);
-        Phone.waitUntil(() -> false, 1000);
         assertTrue(Phone.waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return Phone.shown(page, "糖糖") != null;
+            View row = Phone.shown(page, "糖糖");
+            while (row != null && row.findViewById(R.id.item_recommend_normal_ll_right) == null) row = (View) row.getParent();
+            // a bottom row (no title labels) whose right card is hidden
+            return row != null && row.findViewById(R.id.item_recommend_normal_tv_left_1).getVisibility() == View.GONE
+                    && !row.findViewById(R.id.item_recommend_normal_ll_right).isShown();
         }, 5000));
-        View row = Phone.shown(page, "糖糖");
-        while (row.findViewById(R.id.item_recommend_normal_ll_right) == null) row = (View) row.getParent();
-        assertTrue(!row.findViewById(R.id.item_recommend_normal_ll_right).isShown());
     }
 
     @Test
