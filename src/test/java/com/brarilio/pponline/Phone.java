@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brarilio.pponline.manager.DataCenter;
@@ -32,6 +33,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -124,6 +126,18 @@ public final class Phone {
         OpenInstall.handOver(null);
         // the screens of an earlier test no longer hear the bus
         set(RxBus.class, RxBus.getInstance(), "mBus", PublishSubject.create().toSerialized());
+    }
+
+    /** Ends the screens as the system would, so that their bus listeners do not hear the next test's events. */
+    public static void end(List<ActivityController<?>> screens) {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already ended by the test
+            }
+        }
+        screens.clear();
     }
 
     private static void set(Class<?> cls, Object target, String name, Object value) throws Exception {

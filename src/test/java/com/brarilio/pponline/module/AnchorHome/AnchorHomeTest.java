@@ -64,13 +64,19 @@ public class AnchorHomeTest {
         assertTrue(Phone.waitUntil(() -> fans.getText().toString().equals(before + ""), 5000));
         assertEquals("关注", status.getText().toString());
 
-        click(a.findViewById(R.id.act_anchor_home_iv_option));
+        Activity report = blockUnblockAndReport(a, R.id.act_anchor_home_iv_option);
+        assertEquals(100002, report.getIntent().getIntExtra("REPORT_EXTRAS_USERID", 0));
+    }
+
+    /** The profile's menu blocks (with the confirm), then, once the status reads back, unblocks; 举报 opens the report screen. */
+    public static Activity blockUnblockAndReport(Activity a, int menuId) throws Exception {
+        click(a.findViewById(menuId));
         tapInDialog("拉黑");
         tapInDialog("加入黑名单");
         assertTrue(Phone.waitUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()), 5000));
         // the status read back turns the menu into 取消拉黑, which unblocks without a confirm
         assertTrue(Phone.waitUntil(() -> {
-            click(a.findViewById(R.id.act_anchor_home_iv_option));
+            click(a.findViewById(menuId));
             Dialog d = ShadowDialog.getLatestDialog();
             View unblock = find(d.getWindow().getDecorView(), "取消拉黑");
             if (unblock == null) d.dismiss();
@@ -79,11 +85,11 @@ public class AnchorHomeTest {
         tapInDialog("取消拉黑");
         assertTrue(Phone.waitUntil(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        click(a.findViewById(R.id.act_anchor_home_iv_option));
+        click(a.findViewById(menuId));
         tapInDialog("举报");
         Activity report = Phone.next(3000);
         assertEquals(ReportActivity.class, report.getClass());
-        assertEquals(100002, report.getIntent().getIntExtra("REPORT_EXTRAS_USERID", 0));
+        return report;
     }
 
     @Test

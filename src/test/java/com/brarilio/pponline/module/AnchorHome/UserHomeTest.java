@@ -1,30 +1,25 @@
 package com.brarilio.pponline.module.AnchorHome;
 
+import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.blockUnblockAndReport;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.click;
-import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.find;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.openMain;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.started;
-import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brarilio.pponline.Phone;
 import com.brarilio.pponline.R;
 import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.account.AccountActivity;
-import com.brarilio.pponline.module.report.ReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -56,23 +51,7 @@ public class UserHomeTest {
         click(u.findViewById(R.id.act_user_home_ll_video));
         assertTrue(Phone.waitUntil(() -> "普通用户之间不能视频".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
-        click(u.findViewById(R.id.act_user_home_iv_more));
-        tapInDialog("拉黑");
-        tapInDialog("加入黑名单");
-        assertTrue(Phone.waitUntil(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(Phone.waitUntil(() -> {
-            click(u.findViewById(R.id.act_user_home_iv_more));
-            Dialog d = ShadowDialog.getLatestDialog();
-            View unblock = find(d.getWindow().getDecorView(), "取消拉黑");
-            if (unblock == null) d.dismiss();
-            return unblock != null;
-        }, 5000));
-        tapInDialog("取消拉黑");
-        assertTrue(Phone.waitUntil(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()), 5000));
-
-        click(u.findViewById(R.id.act_user_home_iv_more));
-        tapInDialog("举报");
-        assertEquals(ReportActivity.class, Phone.next(3000).getClass());
+        blockUnblockAndReport(u, R.id.act_user_home_iv_more);
     }
 
     /** A call that the server refuses shows its message; with an expired token a tap logs out. */

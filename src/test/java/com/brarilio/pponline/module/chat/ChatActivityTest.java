@@ -1,16 +1,15 @@
 package com.brarilio.pponline.module.chat;
 
+import static com.brarilio.pponline.module.nim.module.p2p.PPMessageTest.find;
+import static com.brarilio.pponline.module.nim.module.p2p.PPMessageTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,25 +75,5 @@ public class ChatActivityTest {
         }
         assertTrue(Phone.waitUntil(() -> store.coins(100101) == coins - 1 && store.credit(100001) > points, 8000));
         assertTrue(Phone.waitUntil(() -> shows(chat, "剩余PP：" + (coins - 1)), 3000));
-    }
-
-    private static boolean shows(ChatActivity a, String text) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return find(root, text) != null;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.brarilio.pponline.module.comm;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.click;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.find;
 import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.openMain;
+import static com.brarilio.pponline.module.video.VideoTest.sendRose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,13 +77,7 @@ public class CommTest {
 
             click(image.findViewById(R.id.act_image_fab_gift));
             View gifts = image.findViewById(R.id.act_image_irv);
-            assertTrue(Phone.waitUntil(() -> find(gifts, "玫瑰") != null, 5000));
-            click(find(gifts, "玫瑰"));
-            // the host's client also gets what earlier runs sent it; this screen's gift is the one it names
-            GiftAttachment[] got = new GiftAttachment[1];
-            assertTrue(Phone.waitUntil(() -> received.stream().map(IMMessage::getAttachment).filter(x -> x instanceof GiftAttachment)
-                    .map(x -> (GiftAttachment) x).anyMatch(g -> (got[0] = g) != null && (d.id + "").equals(g.getLinkedId())), 8000));
-            GiftAttachment gift = got[0];
+            GiftAttachment gift = sendRose(gifts, received, d.id + "");
             assertEquals("seed/gift/1.png", gift.getGiftImg());
             assertEquals(d.id + "", gift.getLinkedId());
         } finally {

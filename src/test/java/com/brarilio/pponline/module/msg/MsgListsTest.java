@@ -56,19 +56,11 @@ public class MsgListsTest {
         Phone.grant(Phone.PERMISSIONS);
     }
 
-    /** Ends the screens as the system would, so that their bus listeners do not hear the next test's events. */
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         if (peer != null) peer.logout();
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already ended
-            }
-        }
-        screens.clear();
+        Phone.end(screens);
     }
 
     @Test

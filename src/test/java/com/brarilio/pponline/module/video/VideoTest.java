@@ -51,13 +51,7 @@ public class VideoTest {
 
         click(play.findViewById(R.id.act_video_play_fab_gift));
         View gifts = play.findViewById(R.id.act_video_play_irv);
-        assertTrue(Phone.waitUntil(() -> find(gifts, "玫瑰") != null, 5000));
-        click(find(gifts, "玫瑰"));
-        // the host's client also gets what earlier runs sent it; this screen's gift is the one it names
-        GiftAttachment[] got = new GiftAttachment[1];
-        assertTrue(Phone.waitUntil(() -> received.stream().map(IMMessage::getAttachment).filter(x -> x instanceof GiftAttachment)
-                .map(x -> (GiftAttachment) x).anyMatch(g -> (got[0] = g) != null && (d.id + "").equals(g.getLinkedId())), 8000));
-        GiftAttachment gift = got[0];
+        GiftAttachment gift = sendRose(gifts, received, d.id + "");
         assertEquals("seed/gift/1.png", gift.getGiftImg());
         assertEquals(d.id + "", gift.getLinkedId());
         host.logout();
@@ -118,5 +112,16 @@ public class VideoTest {
         String token = DataCenter.getInstance().getLoginResultBean().user.token;
         return RetrofitHelper.getApi().apiAnchorDynamic(token, host).blockingFirst().getData().dynamics.stream()
                 .filter(x -> x.title.equals(title)).findFirst().get();
+    }
+
+    /** A tap on 玫瑰 in a screen's gift list; the gift that reaches the host's client, linked to linkedId. */
+    public static GiftAttachment sendRose(View gifts, List<IMMessage> received, String linkedId) throws Exception {
+        assertTrue(Phone.waitUntil(() -> find(gifts, "玫瑰") != null, 5000));
+        click(find(gifts, "玫瑰"));
+        // the host's client also gets what earlier runs sent it; this screen's gift is the one it names
+        GiftAttachment[] got = new GiftAttachment[1];
+        assertTrue(Phone.waitUntil(() -> received.stream().map(IMMessage::getAttachment).filter(x -> x instanceof GiftAttachment)
+                .map(x -> (GiftAttachment) x).anyMatch(g -> (got[0] = g) != null && linkedId.equals(g.getLinkedId())), 8000));
+        return got[0];
     }
 }

@@ -80,19 +80,11 @@ public class VideoCallTest {
         Phone.grant(Phone.PERMISSIONS);
     }
 
-    /** Ends the screens as the system would, so that their bus listeners do not hear the next test's events. */
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         if (peer != null) peer.logout();
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already ended by the test
-            }
-        }
-        screens.clear();
+        Phone.end(screens);
     }
 
     /** A user calls a host from the chat; the host accepts; the user hangs up and evaluates. */

@@ -230,7 +230,7 @@ public class PPMessageTest {
     }
 
     /** Whether a shown view of the screen has this text. */
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         layout(a);
         return find(a.getWindow().getDecorView(), text) != null;
     }
@@ -242,7 +242,7 @@ public class PPMessageTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
