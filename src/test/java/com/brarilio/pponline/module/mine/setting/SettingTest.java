@@ -114,9 +114,10 @@ public class SettingTest {
         privacy.performClick();
         assertTrue(toast("设置成功"));
         assertEquals(1, Phone.server().store().profile(100101).get("privacy"));
+        ShadowToast.reset();
         privacy.performClick();
-        server.Store store = Phone.server().store();
-        assertTrue(Phone.waitUntil(() -> Integer.valueOf(0).equals(store.profile(100101).get("privacy")), 5000));
+        assertTrue(toast("设置成功"));
+        assertEquals(0, Phone.server().store().profile(100101).get("privacy"));
 
         // The server no longer knows the token: the change is refused and the toggle goes back.
         Phone.server().store().expireToken(DataCenter.getInstance().getLoginResultBean().user.token);
