@@ -304,7 +304,8 @@ public class VideoCallTest {
     private Activity connect(ActivityController<?> call) throws Exception {
         assertTrue(Phone.waitUntil(() -> !peerIncoming.isEmpty()
                 && ((RecyclerView) call.get().findViewById(R.id.act_av_chat_irv_gift)).getAdapter().getItemCount() > 0
-                && call.get().findViewById(R.id.act_av_chat_tv_prices).getVisibility() == View.VISIBLE, 8000));
+                // the price label shows from the layout on; its text comes with the price that billing uses
+                && text(call.get(), R.id.act_av_chat_tv_prices).endsWith("PP/分钟"), 8000));
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
             peer.getAVChatManager().accept2(peerIncoming.get(0).getChatId(), callback());
