@@ -20,6 +20,7 @@ import com.brarilio.pponline.manager.DataCenter;
 import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
+import com.brarilio.pponline.recycler.view.IRecyclerView;
 import com.brarilio.pponline.rx.RxBus;
 import com.brarilio.pponline.utils.ClickUtil;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
@@ -152,6 +153,18 @@ public final class Phone {
 
     public static void grant(String... permissions) {
         shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** A list of 23 rows that pages by 20: the first page, the other 3 on scrolling, and a refresh that starts over. */
+    public static void pagesTwentyThenRefreshStartsOver(IRecyclerView list) throws InterruptedException {
+        int rows = IRecyclerView.HEADER_COUNT + 1;
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
+        assertTrue(waitUntil(() -> {
+            list.scrollBy(0, 2000);
+            return list.getAdapter().getItemCount() == rows + 23;
+        }, 8000));
+        list.setRefreshing(true);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
     }
 
     /** Runs the main looper (and lets the io threads answer) until the condition holds; false on timeout. */

@@ -59,13 +59,6 @@ public class FansAttentionTest {
         }
         Activity fans = openFromMine("13800000003", R.id.frag_mine_ll_fans);
         IRecyclerView list = fans.findViewById(R.id.act_fans_attention_irv);
-        int rows = IRecyclerView.HEADER_COUNT + 1;
-        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
-        assertTrue(Phone.waitUntil(() -> {
-            list.scrollBy(0, 2000);
-            return list.getAdapter().getItemCount() == rows + 23;
-        }, 8000));
-        list.setRefreshing(true);
-        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
+        Phone.pagesTwentyThenRefreshStartsOver(list);
     }
 }

@@ -82,14 +82,7 @@ public class GreetTest {
         for (int i = have; i < 23; i++) RetrofitHelper.getApi().apiAddCallContent(token, "招呼" + i).blockingFirst();
         GreetActivity greet = (GreetActivity) openFromMine("13800000002", R.id.frag_mine_rl_greet);
         IRecyclerView list = greet.findViewById(R.id.act_greet_irv);
-        int rows = IRecyclerView.HEADER_COUNT + 1;
-        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
-        assertTrue(Phone.waitUntil(() -> {
-            list.scrollBy(0, 2000);
-            return list.getAdapter().getItemCount() == rows + 23;
-        }, 8000));
-        list.setRefreshing(true);
-        assertTrue(Phone.waitUntil(() -> list.getAdapter().getItemCount() == rows + 20, 5000));
+        Phone.pagesTwentyThenRefreshStartsOver(list);
     }
 
     private static View row(Activity a, String text) {

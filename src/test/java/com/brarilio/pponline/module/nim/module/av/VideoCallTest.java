@@ -241,13 +241,8 @@ public class VideoCallTest {
      */
     @Test
     public void lowBalancePromptsEachMinuteThenTheLastMinuteEndsTheCall() throws Exception {
-        Store store = Phone.server().store();
-        store.grantCoins(100101, 60 - store.coins(100101));
-        Activity main = login("13900000001", "13800000001");
-        AVChatKit.outgoingCallPP(main, "100001", "小鹿");
-        next();
-        ActivityController<?> screen = next();
-        Activity call = connect(screen);
+        ActivityController<?> screen = connectedCall(60);
+        Activity call = screen.get();
 
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertTrue(Phone.waitUntil(() -> prompts("您的余额已不足通话5分钟 是否立即充值？") == 1, 3000));
@@ -271,12 +266,8 @@ public class VideoCallTest {
     /** A gift during the call reaches the peer linked to the call; one above the balance left after the call's minutes is refused. */
     @Test
     public void giftDuringTheCallAndTheBalanceRule() throws Exception {
+        Activity call = connectedCall(300).get();
         Store store = Phone.server().store();
-        store.grantCoins(100101, 300 - store.coins(100101));
-        Activity main = login("13900000001", "13800000001");
-        AVChatKit.outgoingCallPP(main, "100001", "小鹿");
-        next();
-        Activity call = connect(next());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -299,6 +290,17 @@ public class VideoCallTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The user 100101, holding the given coins, calls the host 100001 from the main screen, and the host accepts. */
+    private ActivityController<?> connectedCall(int coins) throws Exception {
+        Store store = Phone.server().store();
+        store.grantCoins(100101, coins - store.coins(100101));
+        AVChatKit.outgoingCallPP(login("13900000001", "13800000001"), "100001", "小鹿");
+        next();
+        ActivityController<?> screen = next();
+        connect(screen);
+        return screen;
+    }
 
     /** The peer accepts the ringing call while the billing timer is made on the test's clock. */
     private Activity connect(ActivityController<?> call) throws Exception {
