@@ -1,25 +1,13 @@
 package com.brarilio.pponline.module.mine.FansAttention;
 
-import static com.brarilio.pponline.Phone.shown;
 import static com.brarilio.pponline.Phone.shows;
-import static com.brarilio.pponline.Phone.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brarilio.pponline.Phone;
 import com.brarilio.pponline.R;
-import com.brarilio.pponline.module.bean.LoginResultBean;
-import com.brarilio.pponline.module.bean.ResultData;
 import com.brarilio.pponline.net.RetrofitHelper;
 
 import com.brarilio.pponline.recycler.view.IRecyclerView;
@@ -28,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.brarilio.pponline.module.mine.setting.SettingTest.openFromMine;
 

@@ -19,7 +19,6 @@ import com.brarilio.pponline.R;
 import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.module.dialog.EvaluationDialog;
 import com.brarilio.pponline.module.splash.SplashActivity;
-import com.brarilio.pponline.net.RetrofitHelper;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
