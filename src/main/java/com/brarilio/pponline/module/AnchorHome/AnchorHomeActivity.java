@@ -946,8 +946,8 @@ public class AnchorHomeActivity extends BaseActivity<AnchorHomePresenter, Anchor
                 StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
                 mIrvGift.setLayoutManager(gridLayoutManager);
             }
-            // Gifts are appended. A reload after recharging adds to the existing list rather than
-            // replacing it.
+            // Gifts replace the shown list, so a reload after recharging does not add them twice.
+            mGiftAdapter.clear();
             mGiftAdapter.addAll(gift.gifts);
         }
     }
