@@ -163,12 +163,8 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                     helper.setImageGaussianBlurUrl(R.id.item_anchor_dynamic_v2_iv_main,
                             DataCenter.getInstance().getLoginResultBean().domain + urls.get(0));
                 } else {
-                    // With no URLs the method returns here, so the click handlers, the like state
-                    // and the like avatars below are not bound for this row. A recycled holder may
-                    // keep the previous row's values.
-                    if (size == 0) {
-                        return;
-                    }
+                    // With no URLs setUrls hides the grid; the click handlers, the like state and
+                    // the like avatars below are still bound for this row.
                     XView xView = helper.getView(R.id.item_anchor_dynamic_v2_rv_main);
                     xView.setBlur(true);
                     xView.setUrls(urls);
@@ -284,11 +280,7 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                                 ImageActivity.startAction(mContext, bundle);
                             });
                 } else {
-                    // An empty list returns early here, just as in the locked branch, skipping the
-                    // like binding.
-                    if (size == 0) {
-                        return;
-                    }
+                    // With no URLs setUrls hides the grid; the like binding below still runs.
                     helper.setVisible(R.id.item_anchor_dynamic_v2_iv_main, false);
                     XView xView = helper.getView(R.id.item_anchor_dynamic_v2_rv_main);
                     xView.setBlur(false);
