@@ -50,20 +50,25 @@ public class UserImageAdapter extends MultiItemRecycleViewAdapter<AnchorEvaluate
         // The lables list is dereferenced without a null check, so the bean must always carry a
         // list, even if it is empty.
         int labelsSize = labels.size();
-        // Only two label views exist. Labels are hidden for empty or single lists but are never
-        // made visible again here, so a recycled holder keeps any label it hid before.
+        // Only two label views exist. Labels are hidden when unused and made visible again when
+        // shown, so a recycled holder does not keep any label it hid before.
         if (labelsSize == 0) {
             helper.setVisible(R.id.item_user_image_tv_label_1, false);
             helper.setVisible(R.id.item_user_image_tv_label_2, false);
         } else if (labelsSize == 1) {
             helper.setText(R.id.item_user_image_tv_label_1, labels.get(0).name);
+            helper.setVisible(R.id.item_user_image_tv_label_1, true);
             helper.setVisible(R.id.item_user_image_tv_label_2, false);
         } else if (labelsSize == 2) {
             helper.setText(R.id.item_user_image_tv_label_1, labels.get(0).name);
             helper.setText(R.id.item_user_image_tv_label_2, labels.get(1).name);
+            helper.setVisible(R.id.item_user_image_tv_label_1, true);
+            helper.setVisible(R.id.item_user_image_tv_label_2, true);
         } else {//超过2个只展示前两个
             helper.setText(R.id.item_user_image_tv_label_1, labels.get(0).name);
             helper.setText(R.id.item_user_image_tv_label_2, labels.get(1).name);
+            helper.setVisible(R.id.item_user_image_tv_label_1, true);
+            helper.setVisible(R.id.item_user_image_tv_label_2, true);
         }
     }
 }
