@@ -225,7 +225,9 @@ public class AnchorHomePresenter extends IAnchorHomeContract.Presenter {
     @Override
     public void performGiveGift(int toUserId, int giftId) {
         mRxManage.add(
-                mModel.requestGiveGift(mView.bindToLifecycle(), toUserId, 3, giftId, 0).subscribe()
+                mModel.requestGiveGift(mView.bindToLifecycle(), toUserId, 3, giftId, 0)
+                        .subscribe(data -> {
+                        }, Throwable::printStackTrace)
         );
     }
 
