@@ -84,6 +84,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter, AccountModel
                 public void onSuccess(LoginInfo param) {
                     // Each callback disposes the timer first, so the main screen is not started a
                     // second time after the timer fires.
+                    boolean timerFired = disposable != null && disposable.isDisposed();
                     if (disposable != null && !disposable.isDisposed()) disposable.dispose();
                     DemoCache.setAccount(param.getAccount());
                     // 初始化消息提醒配置
@@ -99,8 +100,10 @@ public class AccountActivity extends BaseActivity<AccountPresenter, AccountModel
                     NIMClient.updateStatusBarNotificationConfig(config);
                     NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(status -> {
                     }, true);
-                    MainActivity.startAction(mContext);
-                    finish();
+                    if (!timerFired) {
+                        MainActivity.startAction(mContext);
+                        finish();
+                    }
                 }
 
                 @Override
