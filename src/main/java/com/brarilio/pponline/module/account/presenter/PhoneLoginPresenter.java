@@ -15,6 +15,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,9 +60,13 @@ public class PhoneLoginPresenter extends IPhoneLoginContract.Presenter {
                     String clip = SharedPreferencesHelper.getString(mContext, "ClipboardContent", "");
                     if (inviteCode.equals("ACMEAPP") && channelCode.equals("ACMEAPP")
                             && (clip.contains("inviteCode") || clip.contains("channelCode"))) {
-                        JSONObject json = new JSONObject(clip);
-                        if (!TextUtils.isEmpty(json.optString("inviteCode"))) inviteCode = json.optString("inviteCode");
-                        if (!TextUtils.isEmpty(json.optString("channelCode"))) channelCode = json.optString("channelCode");
+                        try {
+                            JSONObject json = new JSONObject(clip);
+                            if (!TextUtils.isEmpty(json.optString("inviteCode"))) inviteCode = json.optString("inviteCode");
+                            if (!TextUtils.isEmpty(json.optString("channelCode"))) channelCode = json.optString("channelCode");
+                        } catch (JSONException ignored) {
+                            // Not a JSON object; keep the default codes.
+                        }
                     }
                     return mModel.reqApiLogin(mView.bindToLifecycle(), phone, code, inviteCode, channelCode);
                 })
