@@ -14,7 +14,7 @@ public class AnchorAuthentication implements Serializable {
     private static final long serialVersionUID = -299282585814189L;
     public AuditInfoBean auditInfo;
 
-    public static class AuditInfoBean {
+    public static class AuditInfoBean implements Serializable {
 
         public int gender;
         public String handIdCard;
@@ -35,12 +35,12 @@ public class AnchorAuthentication implements Serializable {
         public CityBean city;
         public String video;
 
-        public static class CityBean {
+        public static class CityBean implements Serializable {
             public int adCode;
             public String name;
         }
 
-        public static class ProBean {
+        public static class ProBean implements Serializable {
             public int id;
             public String name;
 
@@ -55,12 +55,12 @@ public class AnchorAuthentication implements Serializable {
             }
         }
 
-        public static class UssBean {
+        public static class UssBean implements Serializable {
             public int id;
             public String name;
         }
 
-        public static class EmBean {
+        public static class EmBean implements Serializable {
             public int id;
             public String name;
 
@@ -71,7 +71,7 @@ public class AnchorAuthentication implements Serializable {
             }
         }
 
-        public static class PotosBean {
+        public static class PotosBean implements Serializable {
 
             @Override
             public String toString() {
