@@ -31,9 +31,8 @@ public class MsgItem implements Comparable<Long> {
         } else if (msgType == MSG_TYPE_KE_FU) {
             return Integer.MAX_VALUE - 1;
         } else {
-            // Casting the long difference to int can overflow when timestamps are far apart (over
-            // about 24 days), flipping the sign.
-            return (int) (this.modify - aLong);
+            // Compare by last update time.
+            return Long.compare(this.modify, aLong);
 
         }
 
