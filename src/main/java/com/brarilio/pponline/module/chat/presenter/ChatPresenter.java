@@ -57,9 +57,10 @@ public class ChatPresenter extends IChatContract.Presenter {
 
     @Override
     public void performGiveGift(int guild_gift_id, int other_id) {
-        // Always sends one gift with sayHi 0, and with an empty subscribe, so neither results nor
+        // Always sends one gift with sayHi 0, and only logs errors, so neither results nor
         // errors reach the view.
         mRxManage.add(mModel.requestGiveGift(mView.bindToLifecycle(), guild_gift_id, 1, other_id, 0)
-                .subscribe());
+                .subscribe(data -> {
+                }, e -> e.printStackTrace()));
     }
 }
