@@ -21,8 +21,8 @@ import java.util.List;
 public class ImagePresenter extends IImageContract.Presenter {
     @Override
     public void performBlockStatus(int userId) {
-        // No observeOn here, so refreshBlockStatus runs on the io thread the request used.
-        mRxManage.add(mModel.requestBlockStatus(mView.bindToLifecycle(), userId).subscribe(resultData -> {
+        // observeOn moves the result to the main thread before refreshBlockStatus runs.
+        mRxManage.add(mModel.requestBlockStatus(mView.bindToLifecycle(), userId).observeOn(AndroidSchedulers.mainThread()).subscribe(resultData -> {
             if (resultData.getCode() == 0) {
                 mView.refreshBlockStatus(resultData.getData());
             }
@@ -70,8 +70,8 @@ public class ImagePresenter extends IImageContract.Presenter {
 
     @Override
     public void performDynamicCharge(int dynamicId) {
-        // Like block status, results arrive off the main thread because no observeOn is applied.
-        mRxManage.add(mModel.requestDynamicCharge(mView.bindToLifecycle(), dynamicId).subscribe(resultData -> {
+        // Like block status, results are moved to the main thread with observeOn.
+        mRxManage.add(mModel.requestDynamicCharge(mView.bindToLifecycle(), dynamicId).observeOn(AndroidSchedulers.mainThread()).subscribe(resultData -> {
             if (resultData.getCode() == 0) {
                 List<DynamicCharge.ChargesBean> chargesBeans = resultData.getData().charges;
                 boolean findFree = false;
@@ -118,9 +118,9 @@ public class ImagePresenter extends IImageContract.Presenter {
 
     @Override
     public void performWatch(int userId) {
-        // Fire-and-forget: no result or error handler, so a failure surfaces only through RxJava's
-        // global error handling.
-        mRxManage.add(mModel.requestWatchLog(mView.bindToLifecycle(), userId).subscribe());
+        // Fire-and-forget: the result is ignored and a failure is only printed.
+        mRxManage.add(mModel.requestWatchLog(mView.bindToLifecycle(), userId).subscribe(resultData -> {
+        }, Throwable::printStackTrace));
     }
 
     @Override
