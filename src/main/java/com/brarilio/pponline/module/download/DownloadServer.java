@@ -207,6 +207,13 @@ public class DownloadServer extends Service {
                                 FileUtil.writeFile(result.getContentLength(), result.getObjectContent(), apkFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                apkFile.delete();
+                                builder.setContentText("下载失败");
+                                builder.setProgress(100, 0, false);
+                                mNotification = builder.build();
+                                notificationManager.notify(NotificationID, mNotification);
+                                new Handler(Looper.getMainLooper()).post(() -> ToastUitl.showShort("下载失败，请重试"));
+                                return;
                             }
                         }
                         Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
