@@ -162,7 +162,7 @@ public class LabelActivity extends BaseActivity<LabelPresenter, LabelModel> impl
                 // Fixed seed, so the generated colors come in the same order on every run.
                 mRandom = new Random(200);
             }
-            color = Color.argb(0, mRandom.nextInt() + 25, mRandom.nextInt() + 25, mRandom.nextInt() + 25);
+            color = Color.argb(255, mRandom.nextInt(231) + 25, mRandom.nextInt(231) + 25, mRandom.nextInt(231) + 25);
         }
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(DisplayUtil.dp2px(2.1311654E9F));
