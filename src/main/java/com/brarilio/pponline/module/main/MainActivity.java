@@ -116,6 +116,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
      * instead of leaving the tab.
      */
     int mHomeMessagePosition = 0;
+    /**
+     * Set once a failed IM login has been retried, and cleared again when a login succeeds.
+     */
+    private boolean mImLoginRetried = false;
 
     @Override
     public int getLayoutId() {
@@ -154,6 +158,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
                         DataCenter.getInstance().getLoginResultBean().user.imToken), new RequestCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo param) {
+                        mImLoginRetried = false;
                         DemoCache.setAccount(param.getAccount());
 
                         // 初始化消息提醒
@@ -179,17 +184,24 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
 
                     @Override
                     public void onFailed(int code) {
-                        // A failed login posts the same event again, so login is retried with no
-                        // delay or retry limit until it succeeds.
-                        RxBus.getInstance().post("EVENT_RE_LOGIN_IM", true);
+                        // A failed login posts the same event again once; after a second failure
+                        // the next EVENT_RE_LOGIN_IM tries again.
+                        retryImLoginOnce();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        RxBus.getInstance().post("EVENT_RE_LOGIN_IM", true);
+                        retryImLoginOnce();
                     }
 
                 }));
+    }
+
+    private void retryImLoginOnce() {
+        if (!mImLoginRetried) {
+            mImLoginRetried = true;
+            RxBus.getInstance().post("EVENT_RE_LOGIN_IM", true);
+        }
     }
 
     @Override
