@@ -131,9 +131,9 @@ public class RecommendIrvAdapter extends MultiItemRecycleViewAdapter<RecommendBe
             // next two lines.
             final int wz = 240;
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(wz, wz);
-            // Height is the dp_42 dimension passed once more through dp2px, while width wraps the
+            // Height is the dp_42 dimension already in pixels, while width wraps the
             // loaded image so each banner keeps its own aspect.
-            params.height = (int) DisplayUtil.dp2px(mContext.getResources().getDimension(R.dimen.dp_42));
+            params.height = mContext.getResources().getDimensionPixelSize(R.dimen.dp_42);
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             iv.setLayoutParams(params);
             // Captures the loop index for the click handler, since the lambda needs an effectively
