@@ -56,10 +56,6 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter, Communit
     private int mType = 0;
     private AnchorDynamicAdapter mAdapter;
     /**
-     * Position of the item being bought, kept until refreshBuyResult marks it as bought.
-     */
-    private int mLastPosition;
-    /**
      * Set by the VIP event so the list reloads on the next onResume instead of right away.
      */
     private boolean mNeedRefresh=false;
@@ -123,7 +119,6 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter, Communit
             switch (viewId) {
                 case R.id.dialog_normal_conform:
                     //==购买动态
-                    mLastPosition = lastPosition;
                     mPresenter.performCommunityBuyDynamic(dynamicsBean);
                     break;
                 case R.id.item_anchor_dynamic_v2_iv_portrait:
@@ -249,11 +244,17 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter, Communit
 
     @Override
     public void refreshBuyResult(CommunityItem.DynamicsBean bean) {
-        // The buy is applied to the row at mLastPosition, not found by id; clearing or reloading
-        // the list between click and result can mark another row or go out of range.
-        CommunityItem.DynamicsBean dynamicsBean = mAdapter.get(mLastPosition);
-        dynamicsBean.buy = 1;
-        mAdapter.notifyItemChanged(mLastPosition);
+        // The buy is applied to the row whose id matches the bought post, so a list cleared or
+        // reloaded between click and result leaves other rows untouched.
+        List<CommunityItem.DynamicsBean> dynamicsBeans = mAdapter.getAll();
+        for (int i = 0; i < dynamicsBeans.size(); i++) {
+            CommunityItem.DynamicsBean dynamicsBean = dynamicsBeans.get(i);
+            if (dynamicsBean.id == bean.id) {
+                dynamicsBean.buy = 1;
+                mAdapter.notifyItemChanged(i);
+                break;
+            }
+        }
         // Type 0 opens the image viewer with the post's images; any other type plays it as video.
         if (bean.type == 0) {
             // The cast assumes bean.url is an ArrayList at runtime; any other list type throws
