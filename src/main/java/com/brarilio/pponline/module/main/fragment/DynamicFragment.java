@@ -120,6 +120,9 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter, DynamicModel
             mlastPosition = position;
             // Uses mCallContents at mCallPosition, so a click before setCallContents has delivered
             // a non-empty list has no message to send.
+            if (mCallContents == null) {
+                return;
+            }
             mPresenter.performCall(data.id,mCallContents.get(mCallPosition).id,data.userId,mCallContents.get(mCallPosition).content);
         });
     }
@@ -193,8 +196,11 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter, DynamicModel
             // after layout.
             mNs.post(() ->{
                 mNs.attachDataSource(mCalls);
-                // Keeps the earlier selection across reloads; an index past the new list's end is
-                // not guarded.
+                // Keeps the earlier selection across reloads; an index past the new list's end
+                // falls back to the first message.
+                if (mCallPosition >= mCallContents.size()) {
+                    mCallPosition = 0;
+                }
                 mNs.setSelectedIndex(mCallPosition);
                 mTvCall.setText(mCallContents.get(mCallPosition).content);
             });
@@ -203,8 +209,12 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter, DynamicModel
 
     @Override
     public void setOperationsData(List<DynamicItem> data) {
-        // An empty page returns before stopping the refresh indicator or disabling load more.
+        // An empty page stops the refresh indicator and disables load more.
         if (data == null || data.size() == 0) {
+            if (mPage == 1) {
+                mIrv.setRefreshing(false);
+            }
+            mIrv.setLoadMoreEnabled(false);
             return;
         }
         if (mPage == 1) {
