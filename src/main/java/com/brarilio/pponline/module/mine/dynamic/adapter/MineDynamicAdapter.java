@@ -192,11 +192,10 @@ public class MineDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityIte
     private void setItemValuesNormal(ViewHolderHelper holderHelper, final CommunityItem.DynamicsBean model, final int position) {
 
         String imageUrl;
-        // For type 0 the first url is used, which assumes a non-empty list. Items only reach this
-        // layout with zero urls, so that get(0) would throw. Video items take the cover image
-        // instead.
+        // For type 0 the first url is used when the list has one. Items only reach this layout
+        // with zero urls, so they take the cover image instead, as video items do.
         if (model.type == 0) {
-            imageUrl = model.url.get(0);
+            imageUrl = model.url.isEmpty() ? model.cover : model.url.get(0);
         } else {
             imageUrl = model.cover;
         }
