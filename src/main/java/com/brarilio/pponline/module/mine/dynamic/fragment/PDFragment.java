@@ -76,6 +76,10 @@ public class PDFragment extends BaseEditFragment<PDPresenter, PDModel> implement
      * True from picking a video until its compressed file is in the list.
      */
     private boolean mCompressing;
+    /**
+     * Compressions dropped before they ended; their results are ignored in order.
+     */
+    private int mStaleCompressions;
     private int mChargeId = 0;
     private List<DynamicCharge.ChargesBean> mPicCharges;
     private List<DynamicCharge.ChargesBean> mVideoCharges;
@@ -133,6 +137,7 @@ public class PDFragment extends BaseEditFragment<PDPresenter, PDModel> implement
     private void reset() {
         mDatas.clear();
         mType = TYPE_IMAGE;
+        if (mCompressing) mStaleCompressions++;
         mCompressing = false;
         mEtContent.setText("");
         setCharge(0, 0);
@@ -267,6 +272,10 @@ public class PDFragment extends BaseEditFragment<PDPresenter, PDModel> implement
         Flowable.just(path == null ? "" : path)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(p -> {
+                    if (mStaleCompressions > 0) {
+                        mStaleCompressions--;
+                        return;
+                    }
                     if (mType != TYPE_VIDEO || !mCompressing) return;
                     mCompressing = false;
                     if (TextUtils.isEmpty(p) || !new File(p).exists()) {
