@@ -82,9 +82,6 @@ public class PublishDynamicFragment extends BaseEditFragment<PublishDynamicPrese
         mRxManager.on("EVENT_ADD_DYNAMIC", o -> {
             if (o instanceof LocalMedia) {
                 LocalMedia media = (LocalMedia) o;
-                // The path is stored before the extension check, so an unsupported file still
-                // becomes the path sent on publish.
-                mLocalPath = media.getPath();
                 String s = media.getPath().toLowerCase();
                 // Only the file extension decides image versus video; the content is never
                 // inspected.
@@ -96,9 +93,10 @@ public class PublishDynamicFragment extends BaseEditFragment<PublishDynamicPrese
                     initVideo(media);
                 } else {
                     showErrorTip("暂不支持");
+                    return;
                 }
-                // The charge list is requested even for an unsupported file, using whatever type
-                // was last set, so the price options may not match the chosen file.
+                // The path and the charge list are only updated for a supported file.
+                mLocalPath = media.getPath();
                 mPresenter.performDynamicCharge(mChargeType);
             }
         });
@@ -251,8 +249,8 @@ public class PublishDynamicFragment extends BaseEditFragment<PublishDynamicPrese
                     mPresenter.performDynamicCharge(mChargeType);
                     return;
                 }
-                // The dialog is built once with the first non-empty list; later refreshCharges
-                // results are not passed to it.
+                // The dialog is built from the latest non-empty list; refreshCharges drops it when
+                // new results arrive.
                 if (mDialog == null) {
                     mDialog = new PriceOptionDialog(getContext());
                     mDialog.setData(mCharges);
@@ -301,6 +299,7 @@ public class PublishDynamicFragment extends BaseEditFragment<PublishDynamicPrese
             mCharges = charges;
         else
             mCharges = null;
+        mDialog = null;
     }
 
     @Override
