@@ -368,7 +368,7 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
 
     /**
      * Only zero, one or two labels are shown. With more than two, nothing in this method changes.
-     * With zero, the old lableFirst and lableSecond in mCertificationInfo are not cleared.
+     * With zero or one, the labels no longer chosen are cleared from mCertificationInfo.
      */
     private void initLabel(List<AnchorLableBean.HostLableLibBean> list) {
         mLables = list;
@@ -376,6 +376,8 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
             mTvLabelFirst.setVisibility(View.VISIBLE);
             mTvLabelFirst.setHint("选择形象标签");
             mTvLabelSecond.setVisibility(View.GONE);
+            mCertificationInfo.lableFirst = null;
+            mCertificationInfo.lableSecond = null;
         } else if (mLables.size() == 1) {
             mTvLabelFirst.setVisibility(View.VISIBLE);
             mTvLabelFirst.setHint("");
@@ -396,6 +398,7 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
             mTvLabelFirst.setText(bean.name);
 
             mCertificationInfo.lableFirst = bean;
+            mCertificationInfo.lableSecond = null;
 
         } else if (mLables.size() == 2) {
             mTvLabelFirst.setVisibility(View.VISIBLE);
