@@ -137,7 +137,7 @@ public class MineInfoActivity extends BaseEditActivity<MineInfoPresenter, MineIn
                 }
                 // Returning false leaves the IME's default handling in place. True consumes DONE
                 // only when the text is non-empty and differs from the value passed in.
-                if (nickName.equals(mInfo[1])) {
+                if (mInfo != null && nickName.equals(mInfo[1])) {
                     return false;
                 }
                 hideKeyBoard();
@@ -152,7 +152,7 @@ public class MineInfoActivity extends BaseEditActivity<MineInfoPresenter, MineIn
                 if (TextUtils.isEmpty(desc)) {
                     return false;
                 }
-                if (desc.equals(mInfo[4])) {
+                if (mInfo != null && desc.equals(mInfo[4])) {
                     return false;
                 }
                 hideKeyBoard();
