@@ -110,6 +110,7 @@ public class SettingPresenter extends ISettingContract.Presenter {
     @Override
     public void performUserCharge() {
         mRxManage.add(mModel.requestUserCharge(mView.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
                     if (resultData.getCode() == 0) {
                         mView.refreshCharges(resultData.getData().charges);
