@@ -13,7 +13,7 @@ public class VipTypePresenter extends IVipTypeContract.Presenter {
         mView.showLoading(true);
         mRxManage.add(mModel.requestVipPackages(mView.bindToLifecycle())
             .map(vipPackages -> {
-                VipPackage.VipBean bean = vipPackages.getData().vip;
+                VipPackage.VipBean bean = vipPackages.getData() == null ? null : vipPackages.getData().vip;
                 if(bean == null||bean.identity == 0){return vipPackages;}
                 for (VipPackage.VipsBean tmp : vipPackages.getData().vips){
                     if(bean.identity == tmp.identity){
