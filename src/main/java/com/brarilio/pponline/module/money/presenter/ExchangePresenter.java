@@ -21,9 +21,13 @@ public class ExchangePresenter extends IExchangeContract.Presenter
 		mRxManage.add(mModel.requestExchangePackages(mView.bindToLifecycle())
 				.map(data -> {
 					ResultData<List<RechargePackage.RechargesBean>> newData = new ResultData<>();
-					List<RechargePackage.RechargesBean> newPackages = new ArrayList<>(data.getData().exchanges.size());
 					newData.setCode(data.getCode());
 					newData.setMsg(data.getMsg());
+					if (data.getCode() != 0 || data.getData() == null)
+					{
+						return newData;
+					}
+					List<RechargePackage.RechargesBean> newPackages = new ArrayList<>(data.getData().exchanges.size());
 					mView.getFreeCoin();
 					for (ExchangePackage.ExchangesBean bean : data.getData().exchanges)
 					{
@@ -67,12 +71,12 @@ public class ExchangePresenter extends IExchangeContract.Presenter
 		mView.showLoading(true);
 		mRxManage.add(mModel.requestWithdrawPackages(mView.bindToLifecycle())
 				.map(data -> {
+					ResultData<List<RechargePackage.RechargesBean>> newData = new ResultData<>();
+					newData.setCode(data.getCode());
+					newData.setMsg(data.getMsg());
 					if (data.getCode() == 0)
 					{
-						ResultData<List<RechargePackage.RechargesBean>> newData = new ResultData<>();
 						List<RechargePackage.RechargesBean> newPackages = new ArrayList<>(data.getData().withdraws.size());
-						newData.setCode(data.getCode());
-						newData.setMsg(data.getMsg());
 						mView.getFreeCoin();
 						for (WithdrawPackage.WithdrawsBean bean : data.getData().withdraws)
 						{
@@ -84,20 +88,8 @@ public class ExchangePresenter extends IExchangeContract.Presenter
 							newPackages.add(newPackage);
 						}
 						newData.setData(newPackages);
-						return newData;
 					}
-					else if (data.getCode() == 2)
-					{
-						mView.showLoading(false);
-						mView.showErrorTip(data.getMsg());
-						DataCenter.getInstance().logout(mContext);
-						return null;
-					}
-					else
-					{
-						mView.showErrorTip(data.getMsg());
-						return null;
-					}
+					return newData;
 				})
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(data -> {
