@@ -134,7 +134,7 @@ public class WalletPresenter extends IWalletContract.Presenter
 						mView.showLoading(false);
 						mView.showErrorTip(data.getMsg());
 						DataCenter.getInstance().logout(mContext);
-						return null;
+						return data;
 					}
 					else
 					{
@@ -143,7 +143,11 @@ public class WalletPresenter extends IWalletContract.Presenter
 				})
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(data -> {
-					if (type == 0)
+					if (data.getCode() == 2)
+					{
+						return;
+					}
+					if (type == 0 && data.getCode() == 0)
 					{
 						Object order = data.getData().order;
 						AffirmRecharge.OrderBean orderBean = DataCenter.getInstance().getGson().fromJson(order.toString(), AffirmRecharge.OrderBean.class);
