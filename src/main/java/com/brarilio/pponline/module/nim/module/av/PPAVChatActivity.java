@@ -245,6 +245,8 @@ public class PPAVChatActivity extends BaseActivity<AVChatPresenter, AVModel>
     private String mMyselfAccount;//自己的account
     int mCoin;
     private int mUnitCion;
+    // Balance held when a wallet reload started; null when no reload is pending.
+    private Integer mCoinBeforeReload;
 
 
     private FaceU faceU;
@@ -537,6 +539,7 @@ public class PPAVChatActivity extends BaseActivity<AVChatPresenter, AVModel>
         // then comes back through refreshGifts and updateCion.
         if (mShouldReload) {
             mShouldReload = false;
+            mCoinBeforeReload = mCoin;
             mGiftAdapter.clear();
             mPresenter.performGifts();
             mPresenter.performMyWallet();
@@ -1511,8 +1514,11 @@ public class PPAVChatActivity extends BaseActivity<AVChatPresenter, AVModel>
     public void updateCion(int cion) {
         // A wallet refresh that reports a new balance restarts billing from zero minutes. This
         // works because the new balance is taken as already net of what was charged. If the value
-        // is the same as before, the call is ignored so running usage is not reset.
-        if (cion == mCoin) return;
+        // is the same as before the reload started, the call is ignored so running usage is not
+        // reset.
+        int previousCoin = mCoinBeforeReload != null ? mCoinBeforeReload : mCoin;
+        mCoinBeforeReload = null;
+        if (cion == previousCoin) return;
         mCoin = cion;
         mAVTimeMinutes = 0;
         mUsedCoin = 0;
