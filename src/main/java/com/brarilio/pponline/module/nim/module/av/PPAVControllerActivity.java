@@ -131,9 +131,10 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
                 @Override
                 public void onFailed(int code, String errorMsg) {
                     NormalDialog normalDialog = new NormalDialog(mContext);
+                    normalDialog.setOnDismissListener(dialog -> finish());
                     // Codes 20000 to 20014 are server refusals. The three balance-related codes
-                    // offer a recharge dialog, and any other code is shown only as a toast. In
-                    // every case the screen then finishes.
+                    // offer a recharge dialog, and any other code is shown only as a toast. The
+                    // screen finishes at once, or when the recharge dialog is closed.
                     switch (code){
                         case 20000:
                             ToastUitl.showShort("尚未主动联系，不能发送自定义消息");
@@ -154,7 +155,7 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
                                         WalletActivity.startAction(mContext);
                                     });
                             normalDialog.show();
-                            break;
+                            return;
                         case 20004:
                             ToastUitl.showShort("未知礼物，无法发送");
                             break;
@@ -192,7 +193,7 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
                                         WalletActivity.startAction(mContext);
                                     });
                             normalDialog.show();
-                            break;
+                            return;
                         case 20014:
                             normalDialog
                                     .setTitle("余额不足")
@@ -203,10 +204,10 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
                                         WalletActivity.startAction(mContext);
                                     });
                             normalDialog.show();
-                            break;
+                            return;
                     }
-                    // This finish runs right after the dialog is shown. The recharge dialog is
-                    // built on this activity's context, so it goes away with the activity.
+                    // Cases that show a recharge dialog return before this finish. The recharge
+                    // dialog is built on this activity's context, so it would go away with the activity.
                     finish();
                 }
             });
