@@ -48,14 +48,16 @@ public class AVChatPresenter extends IAVChatContract.Presenter {
         // requestGiveGift's parameters are gto, num, did, type, so did here is the receiver and
         // gift is the gift id.
         mRxManage.add(mModel.requestGiveGift(mView.bindToLifecycle(), did, 1, gift, 0)
-                .subscribe());
+                .subscribe(resultData -> {
+                }, throwable -> throwable.printStackTrace()));
     }
 
     @Override
     public void performStartAV(int did, long tid) {
         // Result and errors are ignored; the subscription exists only to send the request.
         mRxManage.add(mModel.requestStartAV(mView.bindToLifecycle(), did, "" + tid)
-                .subscribe());
+                .subscribe(resultData -> {
+                }, throwable -> throwable.printStackTrace()));
     }
 
     @Override
@@ -64,18 +66,20 @@ public class AVChatPresenter extends IAVChatContract.Presenter {
         mRxManage.add(mModel.requestEndAV(mView.bindToLifecycle(), "" + tid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
+                    // The loader is cleared for every code; other codes than 0 leave the
+                    // screen open.
+                    mView.showLoading(false);
                     if (resultData.getCode() == 0) {
-                        // The loader is cleared only on code 0; other codes leave it showing and
-                        // the screen open.
-                        mView.showLoading(false);
                         mView.finish();
                     }
                 }, throwable -> {
                     if (retry < MAX_RETRY - 1) {
                         retry++;
                         // Recursion issues a new request with the same tid; once the limit is
-                        // reached the error is only printed.
+                        // reached the loader is hidden and the error printed.
                         performEndAV(tid);
+                    } else {
+                        mView.showLoading(false);
                     }
                     throwable.printStackTrace();
                 }));
