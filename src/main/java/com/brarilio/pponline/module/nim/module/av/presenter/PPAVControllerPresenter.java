@@ -27,17 +27,19 @@ public class PPAVControllerPresenter extends IPPAVControllerContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
                     // Only code 0 closes the screen; any other code leaves it open with loading
-                    // still shown.
+                    // hidden.
+                    mView.showLoading(false);
                     if (resultData.getCode() == 0) {
-                        mView.showLoading(false);
                         mView.finish();
                     }
                 }, throwable -> {
                     if (retry < MAX_RETRY) {
                         retry++;
                         // Re-sends the end request with the same tid; after the last retry the
-                        // error is only printed.
+                        // loading is hidden and the error is printed.
                         performEndAV(tid);
+                    } else {
+                        mView.showLoading(false);
                     }
                     throwable.printStackTrace();
                 }));
