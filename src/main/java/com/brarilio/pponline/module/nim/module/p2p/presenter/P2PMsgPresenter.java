@@ -12,9 +12,10 @@ public class P2PMsgPresenter extends IP2PMsgContract.Presenter {
 
     @Override
     public void performBlockStatus(final int toUserId) {
-        // No observeOn here, so the view callback runs on whatever thread the model's stream emits
-        // on. Any response code other than 0 is dropped without a message.
+        // The view callback is delivered on the main thread.
+        // Any response code other than 0 is dropped without a message.
         mRxManage.add(mModel.requestBlockStatus(mView.bindToLifecycle(), toUserId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pp -> {
                             if (pp.getCode() == 0) {
                                 mView.refreshBlockStatus(pp.getData());
