@@ -63,9 +63,11 @@ public class PPMessagePresenter extends IPPMessageContract.Presenter {
     @Override
     public void performGiveGift(int toUserId, int giftId) {
         // Fire-and-forget: the fixed 1 and 0 arguments are sent as given, and neither result nor
-        // error is handled or shown.
+        // error is shown; errors are only logged.
         mRxManage.add(mModel.requestGiveGift(mView.bindToLifecycle(), toUserId, 1, giftId, 0)
-                .subscribe());
+                .subscribe(pp -> {
+                        },
+                        throwable -> throwable.printStackTrace()));
     }
 
     @Override
