@@ -143,8 +143,11 @@ public class SplashPresenter extends ISplashContract.Presenter {
                 }
                 presenter.mView.finish();
             },throwable -> {
-                // A network error only prints the stack trace, so the splash screen stays open.
+                // A network error shows a tip, opens the account screen and finishes the splash screen.
                 throwable.printStackTrace();
+                presenter.mView.showErrorTip("网络不可用，请检查网络");
+                AccountActivity.startAction(presenter.mContext,true);
+                presenter.mView.finish();
             }));
     }
 }
