@@ -111,17 +111,14 @@ public class VideoCertificationPresenter extends IVideoCertificationContract.Pre
                             resultData.setMsg("上传失败");
                         }
                     } else if (stsRS.getCode() == 2) {
-                        // These view calls run on the background thread, since observeOn comes
-                        // later.
-                        mView.showLoading(false);
-                        mView.showErrorTip(stsRS.getMsg());
-                        DataCenter.getInstance().logout(mContext);
-                        // Returning null from an RxJava map is an error, so these branches end in
-                        // the error handler, which also shows "上传失败".
-                        return null;
+                        // The view is updated on the main thread in the subscriber.
+                        resultData = new ResultData();
+                        resultData.setCode(2);
+                        resultData.setMsg(stsRS.getMsg());
                     } else {
-                        mView.showErrorTip(stsRS.getMsg());
-                        return null;
+                        resultData = new ResultData();
+                        resultData.setCode(1);
+                        resultData.setMsg(stsRS.getMsg());
                     }
                     return resultData;
                 })
@@ -133,6 +130,9 @@ public class VideoCertificationPresenter extends IVideoCertificationContract.Pre
                         mView.nextStep((String) rs.getData());
                     } else {
                         mView.showErrorTip(rs.getMsg());
+                        if (rs.getCode() == 2) {
+                            DataCenter.getInstance().logout(mContext);
+                        }
                     }
                 }, e -> {
                     mView.showLoading(false);
