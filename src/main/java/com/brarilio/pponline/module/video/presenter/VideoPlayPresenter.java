@@ -111,10 +111,10 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
 
     @Override
     public void performWatch(int videoId) {
-        // Fire-and-forget: the result and any error are ignored. With no error handler, RxJava
-        // sends a failure to its global error handler.
+        // Fire-and-forget: the result is ignored and a failure is only logged.
         mRxManage.add(mModel.requestWatchLog(mView.bindToLifecycle(), videoId)
-                .subscribe());
+                .subscribe(allRs -> {
+                }, e -> e.printStackTrace()));
     }
 
     @Override
@@ -122,7 +122,8 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         // The constant 2 is passed as the gift source; outcome and errors are ignored as in
         // performWatch.
         mRxManage.add(mModel.requestGiveGift(mView.bindToLifecycle(), tId, 2, giftId, giftCount)
-                .subscribe());
+                .subscribe(allRs -> {
+                }, e -> e.printStackTrace()));
     }
 
     @Override
