@@ -96,8 +96,8 @@ public class StringUtil {
         SimpleDateFormat sdf;
         String result = "";
         // The checks run from largest to smallest span. Spans at or under one day get a bare
-        // HH:mm, and spans over 30 days get the month and day.
-        if (timeL > TIME_M_NUM) {
+        // HH:mm, and spans over three days get the month and day.
+        if (timeL > TIME_2_DAY_NUM + TIME_DAY_NUM) {
             sdf = new SimpleDateFormat("MM-dd HH:mm");
         } else if (timeL > TIME_2_DAY_NUM) {
             sdf = new SimpleDateFormat("HH:mm");
