@@ -99,6 +99,8 @@ public class EmptyLayout extends LinearLayout {
         this.mListener = listener;
         if (listener != null) {
             mTvAction.setOnClickListener((v) -> mListener.onOptionClickListener(v));
+        } else {
+            mTvAction.setOnClickListener(null);
         }
     }
 
