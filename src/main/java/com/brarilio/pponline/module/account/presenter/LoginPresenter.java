@@ -19,6 +19,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,9 +65,14 @@ public class LoginPresenter extends ILoginContract.Presenter {
                             if (inviteCode.equals("ACMEAPP") && channelCCode.equals("ACMEAPP")) {
                                 String ccode = SharedPreferencesHelper.getString(mContext, "ClipboardContent", "");
                                 // The saved clipboard text is parsed only when it names one of the
-                                // keys; malformed JSON still throws into the error handler.
+                                // keys; text that is not a JSON object keeps the default codes.
                                 if (!TextUtils.isEmpty(ccode) && (ccode.contains("inviteCode") || ccode.contains("channelCode"))) {
-                                    JSONObject jsonObject = new JSONObject(ccode);
+                                    JSONObject jsonObject;
+                                    try {
+                                        jsonObject = new JSONObject(ccode);
+                                    } catch (JSONException e) {
+                                        jsonObject = new JSONObject();
+                                    }
                                     String inviteCodeStr = jsonObject.optString("inviteCode");
                                     String channelCodeStr = jsonObject.optString("channelCode");
                                     if (!TextUtils.isEmpty(inviteCodeStr)) {
