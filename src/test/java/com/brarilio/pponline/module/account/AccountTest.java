@@ -71,6 +71,9 @@ public class AccountTest {
 
     @Test
     public void phoneLoginOpensTheMainScreen() throws Exception {
+        // clipboard text that names a code but is no JSON object leaves the default codes
+        ((ClipboardManager) Phone.app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newPlainText("note", "填写inviteCode领取奖励"));
         AccountActivity account = loginScreen();
         click(account.findViewById(R.id.frag_login_tv_phone));
         type(account, R.id.frag_phone_login_et_phone, "13900000001");
@@ -88,6 +91,8 @@ public class AccountTest {
         // a WeChat user who completed the profile before
         LoginResultBean before = RetrofitHelper.getApi().apiLogin(2, "wx-code-known", "", "", "", "ACMEAPP", "ACMEAPP").blockingFirst().getData();
         RetrofitHelper.getApi().updateUserInfo(before.user.token, "seed/user/100101.png", "微信老友", 1).blockingFirst();
+        ((ClipboardManager) Phone.app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newPlainText("note", "填写channelCode领取奖励"));
         AccountActivity account = loginScreen();
         click(account.findViewById(R.id.frag_login_btn_wx));
         assertEquals(View.VISIBLE, account.findViewById(R.id.circle_progress).getVisibility());
