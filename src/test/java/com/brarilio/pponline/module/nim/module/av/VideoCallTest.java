@@ -1,6 +1,7 @@
 package com.brarilio.pponline.module.nim.module.av;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,10 @@ public class VideoCallTest {
         assertTrue(Phone.waitUntil(() -> ShadowToast.showedToast("无人接听，通话结束") && unanswered.isFinishing(), 8000));
     }
 
-    /** beforeStartCall answers 3 for a balance below the host's price: the recharge dialog, no call. */
+    /**
+     * beforeStartCall answers 3 for a balance below the host's price: the recharge dialog, no call.
+     * A call that the call server refuses (20003) keeps its screen, and the dialog, until the dialog closes.
+     */
     @Test
     public void lowBalanceShowsTheRechargeDialog() throws Exception {
         Store store = Phone.server().store();
@@ -156,6 +160,14 @@ public class VideoCallTest {
         assertTrue(Phone.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.dialog_normal_message) != null
                 && "你当前PP币余额不足，对方将无法接听你的通话邀请，是否立即充值？".equals(text(d.findViewById(R.id.dialog_normal_message)))), 8000));
         for (Intent i; (i = shadowOf(Phone.app()).getNextStartedActivity()) != null; ) assertEquals(null, i.getComponent());
+
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        AVChatKit.outgoingCallPP(main, "100002", "晴天");
+        Activity controller = next().get();
+        assertTrue(Phone.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertFalse(controller.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_cancel).performClick();
+        assertTrue(Phone.waitUntil(controller::isFinishing, 3000));
     }
 
     /** A host who hangs up sees '聊天结束' and no evaluation; the call was ended on the server (im/endCall). */
