@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarilio.pponline.Phone;
 import com.brarilio.pponline.R;
@@ -138,6 +139,13 @@ public class AnchorHomeTest {
         assertEquals("seed/gift/1.png", gift.getGiftImg());
         assertTrue(Phone.waitUntil(() -> balance.getText().toString().equals("剩余PP：" + (coins - 1)), 3000));
         assertEquals(coins - 1, store.coins(100102));
+
+        // back from the wallet the balance and the gifts reload, and each gift is shown once
+        int shown = gifts.getAdapter().getItemCount();
+        store.grantCoins(100102, 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        assertTrue(Phone.waitUntil(() -> balance.getText().toString().equals("剩余PP：" + coins), 5000));
+        assertEquals(shown, gifts.getAdapter().getItemCount());
         host.logout();
     }
 
