@@ -899,7 +899,7 @@ public class AnchorHomeActivity extends BaseActivity<AnchorHomePresenter, Anchor
             bundle.putInt("EXTRA_IMAGE_INDEX", 0);
             // bean.userId is a string, so it must parse as an int here.
             bundle.putInt("EXTRA_IMAGE_USER_ID", Integer.parseInt(bean.userId));
-            bundle.putInt("START_MODE", 1008);
+            bundle.putInt("START_MODE", ImageActivity.IMAGE_START_MODE_MOMENT);
             bundle.putInt("EXTRA_IMAGE_USER_HOST", bean.host);
             bundle.putInt("EXTRA_IMAGE_USER_FOCUS", bean.focus);
             bundle.putInt("EXTRA_IMAGE_USER_DYNAMIC_ID", bean.id);

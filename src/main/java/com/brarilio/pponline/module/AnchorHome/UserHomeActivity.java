@@ -573,7 +573,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter, UserHomeMo
             // userId arrives as a string and is parsed here, so a non-numeric value throws
             // NumberFormatException before the viewer starts.
             bundle.putInt("EXTRA_IMAGE_USER_ID", Integer.parseInt(dynamic.userId));
-            bundle.putInt("START_MODE", 1008);
+            bundle.putInt("START_MODE", ImageActivity.IMAGE_START_MODE_MOMENT);
             bundle.putInt("EXTRA_IMAGE_USER_HOST", dynamic.host);
             bundle.putInt("EXTRA_IMAGE_USER_FOCUS", dynamic.focus);
             bundle.putInt("EXTRA_IMAGE_USER_DYNAMIC_ID", dynamic.id);

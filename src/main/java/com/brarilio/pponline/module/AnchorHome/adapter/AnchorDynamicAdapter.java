@@ -269,7 +269,7 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                                 // userId must be a decimal integer string, or parseInt throws on
                                 // the click.
                                 bundle.putInt("EXTRA_IMAGE_USER_ID", Integer.parseInt(dynamicsBean.userId));
-                                bundle.putInt("START_MODE", 1008);
+                                bundle.putInt("START_MODE", ImageActivity.IMAGE_START_MODE_MOMENT);
                                 bundle.putInt("EXTRA_IMAGE_USER_HOST", dynamicsBean.host);
                                 bundle.putInt("EXTRA_IMAGE_USER_FOCUS", dynamicsBean.focus);
                                 bundle.putInt("EXTRA_IMAGE_USER_DYNAMIC_ID", dynamicsBean.id);
@@ -289,7 +289,7 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                         Bundle bundle = new Bundle();
                         bundle.putInt("EXTRA_IMAGE_INDEX", pos);
                         bundle.putInt("EXTRA_IMAGE_USER_ID", Integer.parseInt(dynamicsBean.userId));
-                        bundle.putInt("START_MODE", 1008);
+                        bundle.putInt("START_MODE", ImageActivity.IMAGE_START_MODE_MOMENT);
                         bundle.putInt("EXTRA_IMAGE_USER_HOST", dynamicsBean.host);
                         bundle.putInt("EXTRA_IMAGE_USER_FOCUS", dynamicsBean.focus);
                         bundle.putInt("EXTRA_IMAGE_USER_DYNAMIC_ID", dynamicsBean.id);

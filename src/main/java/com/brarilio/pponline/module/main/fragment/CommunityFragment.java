@@ -264,7 +264,7 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter, Communit
             bundle.putInt("EXTRA_IMAGE_INDEX", 0);
             //==静态图需要的参数
             bundle.putInt("EXTRA_IMAGE_USER_ID", Integer.parseInt(bean.userId));
-            bundle.putInt("START_MODE", 1008);
+            bundle.putInt("START_MODE", ImageActivity.IMAGE_START_MODE_MOMENT);
             //==关注需要,是否时主播自己
             bundle.putInt("EXTRA_IMAGE_USER_HOST", bean.host);
             bundle.putInt("EXTRA_IMAGE_USER_FOCUS", bean.focus);
