@@ -195,7 +195,8 @@ public class MineFragment extends BaseFragment<MinePresenter, MineModel> impleme
                     Bundle bundle = new Bundle();
                     // The start mode depends on the current host flag, which refreshUserInfo may
                     // have just raised.
-                    bundle.putInt("EXTRA_START_MODE", DataCenter.getInstance().isHost() ? 555 : 666);
+                    bundle.putInt("EXTRA_START_MODE", DataCenter.getInstance().isHost()
+                            ? CertificationInfoActivity.CERTIFI_START_MODE_EDIT_HOST : CertificationInfoActivity.CERTIFI_START_MODE_EDIT_USER);
                     CertificationInfoActivity.startAction(getContext(), bundle);
                 }
                 break;
@@ -206,7 +207,7 @@ public class MineFragment extends BaseFragment<MinePresenter, MineModel> impleme
                 if (DataCenter.getInstance().isHost() || mHostAudit == 1) {
                     //已认证跳转资料修改页面
                     Bundle bundle = new Bundle();
-                    bundle.putInt("EXTRA_START_MODE", 555);
+                    bundle.putInt("EXTRA_START_MODE", CertificationInfoActivity.CERTIFI_START_MODE_EDIT_HOST);
                     CertificationInfoActivity.startAction(getContext(), bundle);
                 } else if (mHostAudit == -1) {
                     //弹出视频录制来完成真人认证
@@ -468,7 +469,7 @@ public class MineFragment extends BaseFragment<MinePresenter, MineModel> impleme
             if (!TextUtils.isEmpty(videoPath)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_MP4_URL", videoPath);
-                bundle.putInt("EXTRA_START_MODE", 444);
+                bundle.putInt("EXTRA_START_MODE", CertificationInfoActivity.CERTIFI_START_MODE_TO_HOST);
                 CertificationInfoActivity.startAction(getContext(), bundle);
             }
         }

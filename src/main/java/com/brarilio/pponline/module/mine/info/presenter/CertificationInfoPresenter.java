@@ -23,6 +23,7 @@ import com.brarilio.pponline.rx.RxBus;
 import com.brarilio.pponline.silicompressorr.SiliCompressor;
 import com.brarilio.pponline.utils.Logger;
 import com.brarilio.pponline.utils.StringUtil;
+import com.brarilio.pponline.module.mine.info.CertificationInfoActivity;
 
 import org.reactivestreams.Publisher;
 
@@ -215,8 +216,8 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
             final int startMode = mView.getStartMode();
             // type is 1 only for start modes 555 and 666; the checks against 444 and 445 do not
             // change the outcome.
-            info.type = startMode != 444 && startMode != 445 &&
-                    (startMode == 555 || startMode == 666) ? 1 : 0;
+            info.type = startMode != CertificationInfoActivity.CERTIFI_START_MODE_TO_HOST && startMode != CertificationInfoActivity.CERTIFI_START_MODE_RE_TO_HOST &&
+                    (startMode == CertificationInfoActivity.CERTIFI_START_MODE_EDIT_HOST || startMode == CertificationInfoActivity.CERTIFI_START_MODE_EDIT_USER) ? 1 : 0;
 
             ResultData<String> paramsResult = info.paramReady();
             // paramReady returns code -1 when a required field is missing; throwing here sends its
@@ -224,7 +225,7 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
             if (paramsResult.getCode() == -1) throw new LXRuntimeException(paramsResult.getMsg());
             List<AnchorAuthentication.AuditInfoBean.PotosBean> potosUsable = new ArrayList<>(6);
             // Mode 666 skips the photo set entirely, both its validation and its upload.
-            if (startMode != 666) {
+            if (startMode != CertificationInfoActivity.CERTIFI_START_MODE_EDIT_USER) {
                 if (potosBeans == null || potosBeans.length == 0)
                     throw new LXRuntimeException("参数错误，请上传图片集");
                 for (AnchorAuthentication.AuditInfoBean.PotosBean potosBean : potosBeans) {
@@ -281,7 +282,7 @@ public class CertificationInfoPresenter extends ICertificationInfoContract.Prese
                     List<String> files = new ArrayList<>();
 
                     List<AnchorAuthentication.AuditInfoBean.PotosBean> potosBeanPending = new ArrayList<>(6);
-                    if (mView.getStartMode() != 666) {
+                    if (mView.getStartMode() != CertificationInfoActivity.CERTIFI_START_MODE_EDIT_USER) {
 
                         // The list is rebuilt from the original array because potosUsable belongs
                         // to the previous lambda; this branch relies on potosBeans not being null
