@@ -1683,16 +1683,16 @@ public class PPAVChatActivity extends BaseActivity<AVChatPresenter, AVModel>
                 // Types 999 and 888 pick the evaluation kind (0 or 1), 777 submits it for the
                 // current chat, and 666 closes the screen.
                 switch (type) {
-                    case 999:
+                    case EvaluationDialog.WHAT_LIKE:
                         mEvaluationType = 0;
                         break;
-                    case 888:
+                    case EvaluationDialog.WHAT_UNLIKE:
                         mEvaluationType = 1;
                         break;
-                    case 777: // 评论
+                    case EvaluationDialog.WHAT_CONFIRM: // 评论
                         mPresenter.performEvaluate(mCurrentChatId + "", mEvaluationType, content);
                         break;
-                    case 666:// 关闭
+                    case EvaluationDialog.WHAT_CLOSE:// 关闭
                         finish();
                         break;
                 }

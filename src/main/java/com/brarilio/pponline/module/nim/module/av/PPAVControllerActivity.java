@@ -329,20 +329,20 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
             // which defaults to 0, the potential user. 666 closes the screen without evaluating.
             mEvaDialog.setListener((key, obj) -> {
                 switch (key) {
-                    case 888:    //有效
+                    case EvaluationDialog.WHAT_UNLIKE:    //有效
                         mEvaluationType = 1;
                         break;
-                    case 999:    //潜在
+                    case EvaluationDialog.WHAT_LIKE:    //潜在
                         mEvaluationType = 0;
                         break;
-                    case 777://提交
+                    case EvaluationDialog.WHAT_CONFIRM://提交
                         mEvaDialog.dismiss();
                         mEvaDialog = null;
                         // The dialog is not finished here. Closing the screen after a submit is
                         // left to the presenter's response.
                         mPresenter.performEvaluate(mChatId+"",mEvaluationType,obj);
                         break;
-                    case 666://取消
+                    case EvaluationDialog.WHAT_CLOSE://取消
                         mEvaDialog.dismiss();
                         mEvaDialog = null;
                         showErrorTip("聊天结束");
