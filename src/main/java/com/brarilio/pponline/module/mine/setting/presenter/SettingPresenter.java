@@ -14,6 +14,7 @@ import com.brarilio.pponline.module.bean.UploadSts;
 import com.brarilio.pponline.module.download.DownloadServer;
 import com.brarilio.pponline.module.exception.LXRuntimeException;
 import com.brarilio.pponline.module.mine.setting.contract.ISettingContract;
+import com.brarilio.pponline.module.mine.setting.SettingActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -56,13 +57,13 @@ public class SettingPresenter extends ISettingContract.Presenter {
                     if (resultData.getCode() == 0) {
                         DataCenter.getInstance().setDnd(bool);
                     } else {
-                        mView.refreshToggle(777, !bool);
+                        mView.refreshToggle(SettingActivity.SETTING_TOGGLE_DND, !bool);
                     }
                     mView.showErrorTip(resultData.getMsg());
                 }, throwable -> {
                     mView.showLoading(false);
                     mView.showErrorTip("请求失败");
-                    mView.refreshToggle(777, !bool);
+                    mView.refreshToggle(SettingActivity.SETTING_TOGGLE_DND, !bool);
                     throwable.printStackTrace();
                 }));
     }
@@ -77,13 +78,13 @@ public class SettingPresenter extends ISettingContract.Presenter {
                     if (resultData.getCode() == 0) {
                         DataCenter.getInstance().setPrivacy(bool);
                     } else {
-                        mView.refreshToggle(778, !bool);
+                        mView.refreshToggle(SettingActivity.SETTING_TOGGLE_PRIVACY, !bool);
                     }
                     mView.showErrorTip(resultData.getMsg());
                 }, throwable -> {
                     mView.showLoading(false);
                     mView.showErrorTip("请求失败");
-                    mView.refreshToggle(778, !bool);
+                    mView.refreshToggle(SettingActivity.SETTING_TOGGLE_PRIVACY, !bool);
                     throwable.printStackTrace();
                 }));
     }
