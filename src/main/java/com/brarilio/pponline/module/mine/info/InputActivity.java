@@ -24,6 +24,7 @@ import com.brarilio.pponline.module.mine.info.model.InputModel;
 import com.brarilio.pponline.module.mine.info.presenter.InputPresenter;
 import com.brarilio.pponline.utils.AssimilateUtils;
 import com.brarilio.pponline.utils.ToastUitl;
+import com.brarilio.pponline.module.mine.greet.GreetActivity;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,7 +71,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
         // Each type shows exactly one editor: mLlName (holding mEtName) or mEtSignatureDesc. The
         // confirm handler must read from the same editor for that type.
         switch (mType) {
-            case 855: // nickname
+            case CertificationInfoActivity.INPUT_TYPE_NAME: // nickname
                 mTvTitle.setText("设置昵称");
                 mLlName.setVisibility(View.VISIBLE);
                 // The filter is set before setText, and TextView runs filters inside setText.
@@ -80,7 +81,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                 mEtSignatureDesc.setVisibility(View.GONE);
                 mEtName.setHint("请填写真实姓名或公知网名");
                 break;
-            case 856: // signature
+            case CertificationInfoActivity.INPUT_TYPE_SIGNATURE: // signature
                 mTvTitle.setText("设置个性签名");
                 mLlName.setVisibility(View.GONE);
                 mEtSignatureDesc.setVisibility(View.VISIBLE);
@@ -92,7 +93,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                     mEtSignatureDesc.setText(mContent);
                 }
                 break;
-            case 857: // self introduction
+            case CertificationInfoActivity.INPUT_TYPE_DESC: // self introduction
                 mTvTitle.setText("个人介绍");
                 mLlName.setVisibility(View.GONE);
                 mEtSignatureDesc.setVisibility(View.VISIBLE);
@@ -103,7 +104,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                     mEtSignatureDesc.setText(mContent);
                 }
                 break;
-            case 854: // phone number
+            case CertificationInfoActivity.INPUT_TYPE_PHONE: // phone number
                 mTvTitle.setText("设置手机号码");
                 mLlName.setVisibility(View.VISIBLE);
                 // Here setText runs before the 11-character filter, so preset content is not cut
@@ -114,7 +115,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                 mEtName.setInputType(InputType.TYPE_CLASS_PHONE);
                 mEtName.setHint("请输入手机号码");
                 break;
-            case 912: // greeting
+            case GreetActivity.INPUT_TYPE_CALL: // greeting
                 mTvTitle.setText("添加招呼");
                 mLlName.setVisibility(View.GONE);
                 mEtSignatureDesc.setVisibility(View.VISIBLE);
@@ -161,7 +162,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
         switch (view.getId()) {
             case R.id.act_input_btn_conform:
                 switch (mType) {
-                    case 855: // nickname
+                    case CertificationInfoActivity.INPUT_TYPE_NAME: // nickname
                         String name = mEtName.getText().toString();
                         if (TextUtils.isEmpty(name)) {
                             showErrorTip("请输入昵称");
@@ -171,7 +172,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                         setResult(RESULT_OK, intent);
                         finish();
                         break;
-                    case 856: // signature
+                    case CertificationInfoActivity.INPUT_TYPE_SIGNATURE: // signature
                         String signature = mEtSignatureDesc.getText().toString();
                         if (TextUtils.isEmpty(signature)) {
                             showErrorTip("请输入内容");
@@ -181,7 +182,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                         setResult(RESULT_OK, intent);
                         finish();
                         break;
-                    case 857: // self introduction
+                    case CertificationInfoActivity.INPUT_TYPE_DESC: // self introduction
                         String desc = mEtSignatureDesc.getText().toString();
                         if (TextUtils.isEmpty(desc)) {
                             showErrorTip("请输入内容");
@@ -191,7 +192,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                         setResult(RESULT_OK, intent);
                         finish();
                         break;
-                    case 854: // phone number
+                    case CertificationInfoActivity.INPUT_TYPE_PHONE: // phone number
                         String phoneNum = mEtName.getText().toString();
                         if (TextUtils.isEmpty(phoneNum)) {
                             showErrorTip("请输入手机号码");
@@ -207,7 +208,7 @@ public class InputActivity extends BaseEditActivity<InputPresenter, InputModel> 
                         setResult(RESULT_OK, intent);
                         finish();
                         break;
-                    case 912: // greeting
+                    case GreetActivity.INPUT_TYPE_CALL: // greeting
                         String hello = mEtSignatureDesc.getText().toString();
                         if (TextUtils.isEmpty(hello)) {
                             showErrorTip("请输入打招呼内容");
