@@ -1039,21 +1039,21 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
                 mIdCards = new ArrayList<>(3);
                 IdCardBean idCardsBean = new IdCardBean();
                 idCardsBean.cardType = 0;
-                idCardsBean.type = 944;
+                idCardsBean.type = IdCardBean.TYPE_URL;
                 idCardsBean.path = anchorAuthentication.auditInfo.idCardFront;
                 mCertificationInfo.idCardFront = anchorAuthentication.auditInfo.idCardFront;
                 mIdCards.add(idCardsBean);
 
                 idCardsBean = new IdCardBean();
                 idCardsBean.cardType = 1;
-                idCardsBean.type = 944;
+                idCardsBean.type = IdCardBean.TYPE_URL;
                 idCardsBean.path = anchorAuthentication.auditInfo.idCardReverse;
                 mCertificationInfo.idCardReverse = anchorAuthentication.auditInfo.idCardReverse;
                 mIdCards.add(idCardsBean);
 
                 idCardsBean = new IdCardBean();
                 idCardsBean.cardType = 2;
-                idCardsBean.type = 944;
+                idCardsBean.type = IdCardBean.TYPE_URL;
                 idCardsBean.path = anchorAuthentication.auditInfo.handIdCard;
                 mCertificationInfo.handIdCard = anchorAuthentication.auditInfo.handIdCard;
                 mIdCards.add(idCardsBean);

@@ -152,23 +152,23 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
             for (IdCardBean card : cards) {
                 if (card.cardType == 0) {
                     mCardFont = card;
-                    if (card.type == 945) {
+                    if (card.type == IdCardBean.TYPE_FILE) {
                         ImageLoaderUtils.displaySmallPhoto(mContext, mIvTop, new File(card.path));
-                    } else if (card.type == 944) {
+                    } else if (card.type == IdCardBean.TYPE_URL) {
                         ImageLoaderUtils.displaySmallPhoto(mContext, mIvTop, DataCenter.getInstance().getLoginResultBean().domain + card.path);
                     }
                 } else if (card.cardType == 1) {
                     mCardBack = card;
-                    if (card.type == 945) {
+                    if (card.type == IdCardBean.TYPE_FILE) {
                         ImageLoaderUtils.displaySmallPhoto(mContext, mIvMiddle, new File(card.path));
-                    } else if (card.type == 944) {
+                    } else if (card.type == IdCardBean.TYPE_URL) {
                         ImageLoaderUtils.displaySmallPhoto(mContext, mIvMiddle, DataCenter.getInstance().getLoginResultBean().domain + card.path);
                     }
                 } else if (card.cardType == 2) {
                     mCardHand = card;
-                    if (card.type == 945) {
+                    if (card.type == IdCardBean.TYPE_FILE) {
                         ImageLoaderUtils.displaySmallPhoto(mContext, mIvBottom, new File(card.path));
-                    } else if (card.type == 944) {
+                    } else if (card.type == IdCardBean.TYPE_URL) {
                         ImageLoaderUtils.displaySmallPhoto(mContext, mIvBottom, DataCenter.getInstance().getLoginResultBean().domain + card.path);
                     }
                 }
@@ -271,7 +271,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
                     mCardFont.path = path;
                     // A picked image is always a local file (945), replacing any server path (944)
                     // that came in through the intent.
-                    mCardFont.type = 945;
+                    mCardFont.type = IdCardBean.TYPE_FILE;
                     mCardFont.cardType = 0;
                     mIvTop.setImageURI(Uri.fromFile(new File(mCardFont.path)));
                     checkEnable();
@@ -280,7 +280,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
                         mCardBack = new IdCardBean();
                     }
                     mCardBack.path = path;
-                    mCardBack.type = 945;
+                    mCardBack.type = IdCardBean.TYPE_FILE;
                     mCardBack.cardType = 1;
                     mIvMiddle.setImageURI(Uri.fromFile(new File(mCardBack.path)));
                     checkEnable();
@@ -289,7 +289,7 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
                         mCardHand = new IdCardBean();
                     }
                     mCardHand.path = path;
-                    mCardHand.type = 945;
+                    mCardHand.type = IdCardBean.TYPE_FILE;
                     mCardHand.cardType = 2;
                     mIvBottom.setImageURI(Uri.fromFile(new File(mCardHand.path)));
                     checkEnable();
@@ -316,18 +316,18 @@ public class IdCardActivity extends BaseActivity<IdCardPresenter, IdCardModel> i
         }
 
         boolean enable1, enable2, enable3;
-        if (mCardFont.type == 945) {
+        if (mCardFont.type == IdCardBean.TYPE_FILE) {
             enable1 = new File(mCardFont.path).exists();
         } else {
             enable1 = true;
         }
-        if (mCardBack.type == 945) {
+        if (mCardBack.type == IdCardBean.TYPE_FILE) {
             enable2 = new File(mCardBack.path).exists();
         } else {
             enable2 = true;
         }
 
-        if (mCardHand.type == 945) {
+        if (mCardHand.type == IdCardBean.TYPE_FILE) {
             enable3 = new File(mCardHand.path).exists();
         } else {
             enable3 = true;
