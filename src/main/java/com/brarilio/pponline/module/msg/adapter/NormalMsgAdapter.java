@@ -54,10 +54,10 @@ public class NormalMsgAdapter extends MultiItemRecycleViewAdapter<MsgItem> {
     private void setItemValuesNormal(ViewHolderHelper holderHelper, MsgItem data, int position) {
         // The two fixed msgType values pick fixed labels and never load a portrait, so a recycled
         // row may keep an avatar set for an earlier item.
-        if (data.msgType == 99999) {//官方公告
+        if (data.msgType == MsgItem.MSG_TYPE_MAX) {//官方公告
             holderHelper.setText(R.id.item_msg_normal_tv_name,"官方通知");
             holderHelper.setText(R.id.item_msg_normal_tv_msg,"官方消息 官方消息 官方消息");
-        } else if (data.msgType == 99998) {//在线客服
+        } else if (data.msgType == MsgItem.MSG_TYPE_KE_FU) {//在线客服
             holderHelper.setText(R.id.item_msg_normal_tv_name, "在线客服");
             holderHelper.setText(R.id.item_msg_normal_tv_msg,"在线客服 在线客服 在线客服");
         } else {
