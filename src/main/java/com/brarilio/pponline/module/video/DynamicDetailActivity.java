@@ -79,12 +79,11 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, 
     @Override
     public void initPresenter() {
         mPresenter.setVM(this, mModel);
-        final DynamicDetailActivity that = this;
         // A charge option posted on this event is applied to the current dynamic through the same
         // presenter call the price dialog uses.
         mRxManager.<DynamicCharge.ChargesBean>on(EVENT_SET_DYNAMIC_CHARGE_VIDEO, o -> {
             int id = o.id;
-            that.mPresenter.performUpDynamicCharge(mData.id,id);
+            mPresenter.performUpDynamicCharge(mData.id,id);
         });
     }
 
@@ -125,20 +124,19 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, 
         mVp.setVisibility(View.VISIBLE);
         PhotoAdapter adapter = new PhotoAdapter(mContext, mData.url, false);
         mVp.setAdapter(adapter);
-        final DynamicDetailActivity that = this;
         // Measures with UNSPECIFIED specs so the container has a measured size before it is first
         // toggled.
         mLlContainer.measure(0,0);
         // Tapping a photo toggles the info container
         adapter.setListener((view, position, data) -> {
             // Only VISIBLE and GONE are swapped; an INVISIBLE container stays as it is.
-            int visibility = that.mLlContainer.getVisibility();
+            int visibility = mLlContainer.getVisibility();
             if (visibility == View.GONE) {
                 visibility = View.VISIBLE;
             } else if (visibility == View.VISIBLE) {
                 visibility = View.GONE;
             }
-            that.mLlContainer.setVisibility(visibility);
+            mLlContainer.setVisibility(visibility);
         });
 
 
@@ -245,13 +243,12 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, 
                 onBackPressed();
                 break;
             case R.id.act_dynamic_detail_iv_more:
-                final DynamicDetailActivity that = this;
                 // The menu is rebuilt on each tap so its free/charged label reflects the current
                 // mFreeDynamic and mCharges.
                 PopupWindow window = new PopupWindow(mContext);
                 LinearLayout optionView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.popup_option, null);
                 optionView.findViewById(R.id.popup_option_btn_delete).setOnClickListener(v -> {
-                    that.mPresenter.performDelDynamic(mData.id);
+                    mPresenter.performDelDynamic(mData.id);
                     window.dismiss();
                 });
                 Button btnFree = (Button) optionView.findViewById(R.id.popup_option_btn_free);
@@ -267,14 +264,14 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, 
                 btnFree.setOnClickListener(v -> {
                     // The same condition is checked again at click time because refreshFree or
                     // refreshCharges may have changed state after the menu was built.
-                    if (that.mFreeDynamic && DataCenter.getInstance().isHost()&&mCharges!=null && mCharges.size()>0){
+                    if (mFreeDynamic && DataCenter.getInstance().isHost()&&mCharges!=null && mCharges.size()>0){
                         // The dialog is created once with the charge list as it is then; later
                         // refreshCharges results do not reach an existing dialog.
                         if (mDialog==null) {
                             mDialog = new PriceOptionDialog(mContext);
                             mDialog.setData(mCharges);
                             mDialog.setOnClickListener((bean1, pos1, dy) -> {
-                                that.mPresenter.performUpDynamicCharge(mData.id,bean1.id);
+                                mPresenter.performUpDynamicCharge(mData.id,bean1.id);
                                 mDialog.dismiss();
                             });
                             mDialog.show();
@@ -283,7 +280,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, 
                         }
                     }else {
                         // Charge id 0 is sent to make the dynamic free.
-                        that.mPresenter.performUpDynamicCharge(mData.id,0);
+                        mPresenter.performUpDynamicCharge(mData.id,0);
                     }
                     window.dismiss();
                 });

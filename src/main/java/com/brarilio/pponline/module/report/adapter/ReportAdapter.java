@@ -57,25 +57,23 @@ public class ReportAdapter extends MultiItemRecycleViewAdapter<String> {
     protected void setListener(final ViewGroup parent, final ViewHolderHelper viewHolder, int viewType) {
         if (!isEnabled(viewType)) return;
 
-        final ReportAdapter adapter = this;
-
         // Selection is recorded only when an item listener is set; without one, a click changes
         // nothing.
         viewHolder.getConvertView().setOnClickListener(v -> {
-            if (adapter.mOnItemClickListener == null) return;
+            if (mOnItemClickListener == null) return;
 
-            int position = adapter.getPosition(viewHolder);
+            int position = getPosition(viewHolder);
             // No notify call follows, so rows already on screen keep their old color until they
             // are bound again.
-            adapter.mSelectedIndex = position;
+            mSelectedIndex = position;
 
-            adapter.mOnItemClickListener.onItemClick(parent, v, adapter.mDatas.get(position), position);
+            mOnItemClickListener.onItemClick(parent, v, mDatas.get(position), position);
         });
 
         viewHolder.getConvertView().setOnLongClickListener(v -> {
-            if (adapter.mOnItemClickListener != null) {
-                int position = adapter.getPosition(viewHolder);
-                return adapter.mOnItemClickListener.onItemLongClick(parent, v, adapter.mDatas.get(position), position);
+            if (mOnItemClickListener != null) {
+                int position = getPosition(viewHolder);
+                return mOnItemClickListener.onItemLongClick(parent, v, mDatas.get(position), position);
             }
             return false;
         });

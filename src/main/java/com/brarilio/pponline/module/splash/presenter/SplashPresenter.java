@@ -34,13 +34,12 @@ public class SplashPresenter extends ISplashContract.Presenter {
         if (!NetworkUtil.isNetAvailable(mContext)) {
             //网络异常
             mView.showErrorTip("网络不可用，请检查网络");
-            SplashPresenter presenter = this;
             // The listener removes itself on the first connected event and calls back in, so one
             // reconnect leads to one retry; each offline call adds another listener.
             NetWorkManager.getInstance().addNetChangeListener((listener, netState) -> {
                 if (netState) {
                     NetWorkManager.getInstance().removeNetChangeListener(listener);
-                    presenter.requestPermission();
+                    requestPermission();
                 }
             });
             return;
@@ -51,7 +50,6 @@ public class SplashPresenter extends ISplashContract.Presenter {
             return;
         }
         mInFunction = true;
-        SplashPresenter presenter = this;
         mView.getRxPermissions().requestEachCombined(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -62,13 +60,13 @@ public class SplashPresenter extends ISplashContract.Presenter {
                     // granted; the device data is collected only in that case.
                     if (permission.granted) {
                         //全部允许
-                        presenter.status = 0;
+                        status = 0;
                         SystemData systemData = new SystemData();
-                        systemData.imei = MobileUtil.getIMEI(presenter.mContext);
+                        systemData.imei = MobileUtil.getIMEI(mContext);
                         systemData.sysVersion = MobileUtil.getSystemVersion();
-                        systemData.appVersion = MobileUtil.getVersionName(presenter.mContext);
+                        systemData.appVersion = MobileUtil.getVersionName(mContext);
                         systemData.phoneType = MobileUtil.getSystemModel();
-                        systemData.ip = MobileUtil.getIPAddress(presenter.mContext);
+                        systemData.ip = MobileUtil.getIPAddress(mContext);
                         // When no IP address is found, the loopback address is stored so that
                         // systemData.ip is never null.
                         if(systemData.ip==null){
@@ -76,7 +74,7 @@ public class SplashPresenter extends ISplashContract.Presenter {
                         }
                         DataCenter.getInstance().setSystemData(systemData);
                         // 从缓存里获取token
-                        LoginResultBean loginResultBean = SharedPreferencesHelper.load(presenter.mContext, LoginResultBean.class);
+                        LoginResultBean loginResultBean = SharedPreferencesHelper.load(mContext, LoginResultBean.class);
                         // A cached login is used only when it has a domain, a user and a token;
                         // anything else counts as logged out.
                         if(loginResultBean != null && !TextUtils.isEmpty(loginResultBean.domain) && loginResultBean.user != null && !TextUtils.isEmpty(loginResultBean.user.token)) {
@@ -84,12 +82,12 @@ public class SplashPresenter extends ISplashContract.Presenter {
                         }
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         //只要有一个选择：禁止，但没有选择“不再提示”的选项
-                        presenter.status = 2;
+                        status = 2;
                     } else {
                         // 被禁止授权，包括选择“不再提示”的选项
-                        presenter.status = 3;
+                        status = 3;
                     }
-                    return presenter.status;
+                    return status;
                 })
                 .subscribeOn(Schedulers.io())
                 .delay(status == 0 ? 3 : 0, TimeUnit.SECONDS)
@@ -97,21 +95,21 @@ public class SplashPresenter extends ISplashContract.Presenter {
                 .subscribe(granted -> {
                     // Reads the status set in map rather than the emitted value; status 2 or 3
                     // sends the user to the settings screen.
-                    if (presenter.status == 0) {
+                    if (status == 0) {
                         if (DataCenter.getInstance().getLoginResultBean() != null) {
                             //自动登录状态加载用户信息
-                            presenter.performBaseInfo();
+                            performBaseInfo();
                         } else {
-                            AccountActivity.startAction(presenter.mContext, true);
-                            presenter.mView.finish();
+                            AccountActivity.startAction(mContext, true);
+                            mView.finish();
                         }
                     } else {
                         //没有权限去到指定页面
-                        presenter.mView.startSetting();
+                        mView.startSetting();
                     }
-                    presenter.mInFunction = false;
+                    mInFunction = false;
                 }, (Throwable throwable) -> {
-                    presenter.mInFunction = false;
+                    mInFunction = false;
                     throwable.printStackTrace();
                 });
     }
@@ -121,7 +119,6 @@ public class SplashPresenter extends ISplashContract.Presenter {
      * any other code opens the account screen; every code then finishes the splash screen.
      */
     private void performBaseInfo() {
-        SplashPresenter presenter = this;
         //获取基本信息
         mRxManage.add(mModel.requestCheckToken(mView.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(data -> {
@@ -132,22 +129,22 @@ public class SplashPresenter extends ISplashContract.Presenter {
                         DataCenter.getInstance().setH5Domain(data.getData().h5Domain);
                         DataCenter.getInstance().setHideMark(data.getData().hideMark);
                     }
-                    MainActivity.startAction(presenter.mContext);
+                    MainActivity.startAction(mContext);
                 }else if(data.getCode() == 2){
-                    presenter.mView.showErrorTip(data.getMsg());
+                    mView.showErrorTip(data.getMsg());
                     //清理token
-                    DataCenter.getInstance().logout(presenter.mContext);
+                    DataCenter.getInstance().logout(mContext);
                 }else {
-                    presenter.mView.showErrorTip(data.getMsg());
-                    AccountActivity.startAction(presenter.mContext,true);
+                    mView.showErrorTip(data.getMsg());
+                    AccountActivity.startAction(mContext,true);
                 }
-                presenter.mView.finish();
+                mView.finish();
             },throwable -> {
                 // A network error shows a tip, opens the account screen and finishes the splash screen.
                 throwable.printStackTrace();
-                presenter.mView.showErrorTip("网络不可用，请检查网络");
-                AccountActivity.startAction(presenter.mContext,true);
-                presenter.mView.finish();
+                mView.showErrorTip("网络不可用，请检查网络");
+                AccountActivity.startAction(mContext,true);
+                mView.finish();
             }));
     }
 }
