@@ -61,7 +61,7 @@ public class CommunityItem {
 
         public boolean isHost() {
             // Only 1 counts as host.
-            return this.host == 1 ? true : false;
+            return this.host == 1;
         }
 
         /**

@@ -112,7 +112,7 @@ public class LabelActivity extends BaseActivity<LabelPresenter, LabelModel> impl
                 mLableIds = getIntent().getIntArrayExtra(LABEL_SHOW_DATA);
             } else {
                 // 发送事件
-                RxBus.getInstance().post("EVENT_NEED_LABEL", Boolean.valueOf(true));
+                RxBus.getInstance().post("EVENT_NEED_LABEL", true);
             }
         }
 
@@ -309,7 +309,7 @@ public class LabelActivity extends BaseActivity<LabelPresenter, LabelModel> impl
             } else {
                 // With no preselected ids, show mode uses generated colors and select mode uses
                 // plain grey.
-                tv.setBackground(getGradientDrawable(mDefaultColor, mStartMode == START_MODE_SHOW ? true : false));
+                tv.setBackground(getGradientDrawable(mDefaultColor, mStartMode == START_MODE_SHOW));
             }
 
             mFlContainer.addView(tv);

@@ -31,7 +31,6 @@ public class ExchangePresenter extends IExchangeContract.Presenter
 					mView.getFreeCoin();
 					for (ExchangePackage.ExchangesBean bean : data.getData().exchanges)
 					{
-						int coin = bean.credit;
 						RechargePackage.RechargesBean newPackage = new RechargePackage.RechargesBean();
 						newPackage.id = bean.id;
 						newPackage.coin = bean.coin;
@@ -80,7 +79,6 @@ public class ExchangePresenter extends IExchangeContract.Presenter
 						mView.getFreeCoin();
 						for (WithdrawPackage.WithdrawsBean bean : data.getData().withdraws)
 						{
-							int coin = bean.credit;
 							RechargePackage.RechargesBean newPackage = new RechargePackage.RechargesBean();
 							newPackage.id = bean.id;
 							newPackage.coin = bean.credit;

@@ -57,7 +57,7 @@ public class PublishDynamicPresenter extends IPublishDynamicContract.Presenter {
                     // On a non-zero code the stream emits a Boolean instead of a ResultData, so
                     // the subscriber falls into its else branch and also shows the generic
                     // request-failed tip after the server message.
-                    return Flowable.just(Boolean.valueOf(true));
+                    return Flowable.just(true);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -69,7 +69,7 @@ public class PublishDynamicPresenter extends IPublishDynamicContract.Presenter {
                             mView.refreshClickable(true);
                             // After a successful publish, an RxBus event asks listeners to switch
                             // to tab 0.
-                            RxBus.getInstance().post("DYNAMIC_CURRENT_TAB_POSITION", Integer.valueOf(0));
+                            RxBus.getInstance().post("DYNAMIC_CURRENT_TAB_POSITION", 0);
                         }
                     } else {
                         mView.showErrorTip("请求失败");
