@@ -684,11 +684,11 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
                 inputDialog.setTitle("昵称");
                 inputDialog.setEtText(mCertificationInfo.name);
                 inputDialog.setEtLength(12);
-                inputDialog.setClickListener((params1, param2, param3) -> {
+                inputDialog.setClickListener((input, viewId, position) -> {
                     // An empty input leaves the old value unchanged. The other text dialogs follow
                     // the same rule.
-                    if (!TextUtils.isEmpty(params1)) {
-                        mCertificationInfo.name = params1;
+                    if (!TextUtils.isEmpty(input)) {
+                        mCertificationInfo.name = input;
                         mTvName.setText(mCertificationInfo.getShowName());
                     }
                 }).show();
@@ -703,10 +703,10 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
                 // the stored phone is shown.
                 inputDialog.setEtText(TextUtils.isEmpty(mCertificationInfo.phoneNew) ? mCertificationInfo.phone : mCertificationInfo.phoneNew);
                 inputDialog.setEtInputType(InputType.TYPE_CLASS_PHONE);
-                inputDialog.setClickListener((params1, param2, param3) -> {
-                    if (!TextUtils.isEmpty(params1)) {
-                        if (AssimilateUtils.machPhoneNum(params1)) {
-                            mCertificationInfo.phoneNew = params1;
+                inputDialog.setClickListener((input, viewId, position) -> {
+                    if (!TextUtils.isEmpty(input)) {
+                        if (AssimilateUtils.machPhoneNum(input)) {
+                            mCertificationInfo.phoneNew = input;
                             mTvPhone.setText(mCertificationInfo.getShowPhoneNew());
                             // The code row is only needed when the new number differs from the
                             // stored one.
@@ -723,9 +723,9 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
                 final InputDialog inputDialog = new InputDialog(mContext);
                 inputDialog.setEtText(mCertificationInfo.persionSign);
                 inputDialog.setEtLength(15);
-                inputDialog.setClickListener((params1, param2, param3) -> {
-                    if (!TextUtils.isEmpty(params1)) {
-                        mCertificationInfo.persionSign = params1;
+                inputDialog.setClickListener((input, viewId, position) -> {
+                    if (!TextUtils.isEmpty(input)) {
+                        mCertificationInfo.persionSign = input;
                         mTvPersonSign.setText(mCertificationInfo.getShowPersionSign());
                     }
                 });
@@ -814,10 +814,10 @@ public class CertificationInfoActivity extends BaseActivity<CertificationInfoPre
                 inputDialog.setEtHint("请输入手机验证码");
                 inputDialog.setTitle("手机验证码");
                 inputDialog.setEtInputType(InputType.TYPE_CLASS_NUMBER);
-                inputDialog.setClickListener((params1, param2, param3) -> {
-                    if (!TextUtils.isEmpty(params1)) {
-                        mCertificationInfo.phoneCode = params1;
-                        mTvPhoneCode.setText(params1);
+                inputDialog.setClickListener((input, viewId, position) -> {
+                    if (!TextUtils.isEmpty(input)) {
+                        mCertificationInfo.phoneCode = input;
+                        mTvPhoneCode.setText(input);
                     }
                 });
                 inputDialog.show();
