@@ -171,8 +171,8 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                     xView.setOnItemClickListener((pos, view) -> {
                         // The stored flag skips the confirmation dialog and reports the purchase
                         // straight away.
-                        boolean boolean_ = SharedPreferencesHelper.getBool(mContext, "SP_KEY_BOOL_TIPS", false);
-                        if (boolean_) {
+                        boolean skipTips = SharedPreferencesHelper.getBool(mContext, "SP_KEY_BOOL_TIPS", false);
+                        if (skipTips) {
                             if (mListener != null) {
                                 // The reported position is the holder position minus 2, which
                                 // assumes two rows come before the data in this list.
@@ -182,7 +182,7 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                             NormalDialog normalDialog = new NormalDialog(mContext);
                             normalDialog.setTitle("查看加密动态");
                             normalDialog.setMessage(String.format(TEMPLATE_BUY, dynamicsBean.coin));
-                            normalDialog.setTipsVisibel(boolean_);
+                            normalDialog.setTipsVisibel(skipTips);
                             normalDialog.setConform("继续");
                             normalDialog.setListener(view1 -> {
                                 if (mListener != null) {
@@ -203,8 +203,8 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
             // These handlers replace the single-image and video click handlers set on this view by
             // an earlier bind of the recycled holder.
             helper.setOnClickListener(R.id.item_anchor_dynamic_v2_iv_main, v -> {
-                boolean boolean_ = SharedPreferencesHelper.getBool(mContext, "SP_KEY_BOOL_TIPS", false);
-                if (boolean_) {
+                boolean skipTips = SharedPreferencesHelper.getBool(mContext, "SP_KEY_BOOL_TIPS", false);
+                if (skipTips) {
                     if (mListener != null) {
                         mListener.onClick(dynamicsBean, R.id.dialog_normal_conform, position - 2);
                     }
@@ -212,7 +212,7 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                     NormalDialog normalDialog = new NormalDialog(mContext);
                     normalDialog.setTitle("查看加密动态");
                     normalDialog.setMessage(String.format(TEMPLATE_BUY, dynamicsBean.coin));
-                    normalDialog.setTipsVisibel(boolean_);
+                    normalDialog.setTipsVisibel(skipTips);
                     normalDialog.setConform("继续");
                     normalDialog.setListener(view1 -> {
                         if (mListener != null) {
@@ -225,8 +225,8 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
             });
 
             helper.setOnClickListener(R.id.item_anchor_dynamic_v2_rl_content_container, v -> {
-                        boolean boolean_ = SharedPreferencesHelper.getBool(mContext, "SP_KEY_BOOL_TIPS", false);
-                        if (boolean_) {
+                        boolean skipTips = SharedPreferencesHelper.getBool(mContext, "SP_KEY_BOOL_TIPS", false);
+                        if (skipTips) {
                             if (mListener != null) {
                                 mListener.onClick(dynamicsBean, R.id.dialog_normal_conform, position - 2);
                             }
@@ -234,7 +234,7 @@ public class AnchorDynamicAdapter extends MultiItemRecycleViewAdapter<CommunityI
                             NormalDialog normalDialog = new NormalDialog(mContext);
                             normalDialog.setTitle("查看加密动态");
                             normalDialog.setMessage(String.format(TEMPLATE_BUY, dynamicsBean.coin));
-                            normalDialog.setTipsVisibel(boolean_);
+                            normalDialog.setTipsVisibel(skipTips);
                             normalDialog.setConform("继续");
                             normalDialog.setListener(view1 -> {
                                 if (mListener != null) {
