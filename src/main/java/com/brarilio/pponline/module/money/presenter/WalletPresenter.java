@@ -129,13 +129,6 @@ public class WalletPresenter extends IWalletContract.Presenter
 						}
 						return data;
 					}
-					else if (data.getCode() == 2)
-					{
-						mView.showLoading(false);
-						mView.showErrorTip(data.getMsg());
-						DataCenter.getInstance().logout(mContext);
-						return data;
-					}
 					else
 					{
 						return data;
@@ -143,10 +136,6 @@ public class WalletPresenter extends IWalletContract.Presenter
 				})
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(data -> {
-					if (data.getCode() == 2)
-					{
-						return;
-					}
 					if (type == 0 && data.getCode() == 0)
 					{
 						Object order = data.getData().order;
@@ -164,6 +153,10 @@ public class WalletPresenter extends IWalletContract.Presenter
 					}
 					mView.showLoading(false);
 					mView.showErrorTip(data.getMsg());
+					if (data.getCode() == 2)
+					{
+						DataCenter.getInstance().logout(mContext);
+					}
 				}, error -> {
 					mView.showLoading(false);
 					mView.showErrorTip("请求失败");
