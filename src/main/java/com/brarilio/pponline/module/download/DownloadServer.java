@@ -208,11 +208,7 @@ public class DownloadServer extends Service {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 apkFile.delete();
-                                builder.setContentText("下载失败");
-                                builder.setProgress(100, 0, false);
-                                mNotification = builder.build();
-                                notificationManager.notify(NotificationID, mNotification);
-                                new Handler(Looper.getMainLooper()).post(() -> ToastUitl.showShort("下载失败，请重试"));
+                                notifyDownloadFailed(builder, notificationManager);
                                 return;
                             }
                         }
@@ -228,12 +224,7 @@ public class DownloadServer extends Service {
                 @Override
                 public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     mDownloadAPK = false;
-                    builder.setContentText("下载失败");
-                    builder.setProgress(100, 0, false);
-                    mNotification = builder.build();
-                    notificationManager.notify(NotificationID, mNotification);
-                    // the OSS callback thread has no looper to toast on
-                    new Handler(Looper.getMainLooper()).post(() -> ToastUitl.showShort("下载失败，请重试"));
+                    notifyDownloadFailed(builder, notificationManager);
                 }
             });
         } catch (Exception e) {
@@ -245,6 +236,18 @@ public class DownloadServer extends Service {
             notificationManager.notify(NotificationID, mNotification);
             ToastUitl.showShort("下载失败，请重试");
         }
+    }
+
+    /**
+     * Shows the failure in the download notification and as a toast. The OSS callback thread has
+     * no looper to toast on, so the toast is posted to the main thread.
+     */
+    private void notifyDownloadFailed(NotificationCompat.Builder builder, NotificationManager notificationManager) {
+        builder.setContentText("下载失败");
+        builder.setProgress(100, 0, false);
+        mNotification = builder.build();
+        notificationManager.notify(NotificationID, mNotification);
+        new Handler(Looper.getMainLooper()).post(() -> ToastUitl.showShort("下载失败，请重试"));
     }
 
     @Nullable
