@@ -151,8 +151,8 @@ public class RecommendIrvAdapter extends MultiItemRecycleViewAdapter<RecommendBe
                 // does nothing on tap.
                 if (type == 0) {
                     Bundle bundle = new Bundle();
-                    // ImageActivity reads these keys; IMAGE_START_MODE_SINGLE is the start mode it is given and -1 is
-                    // passed as the dynamic id.
+                    // ImageActivity reads these keys; IMAGE_START_MODE_SINGLE is the start mode it
+                    // is given and -1 is passed as the dynamic id.
                     bundle.putInt("START_MODE", ImageActivity.IMAGE_START_MODE_SINGLE);
                     bundle.putString("EXTRA_IMAGE_PATH", DataCenter.getInstance().getLoginResultBean().domain + item.mHomeBanner.banners.get(position1).img);
                     bundle.putInt("EXTRA_IMAGE_DYNAMIC_ID", -1);

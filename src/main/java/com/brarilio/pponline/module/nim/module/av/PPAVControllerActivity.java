@@ -207,7 +207,8 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
                             return;
                     }
                     // Cases that show a recharge dialog return before this finish. The recharge
-                    // dialog is built on this activity's context, so it would go away with the activity.
+                    // dialog is built on this activity's context, so it would go away with the
+                    // activity.
                     finish();
                 }
             });
