@@ -20,6 +20,8 @@ import com.brarilio.pponline.module.account.AccountActivity;
 import com.brarilio.pponline.module.bean.LoginResultBean;
 import com.brarilio.pponline.utils.SharedPreferencesHelper;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,14 @@ public class SplashRulesTest {
         network(false);
         network(true);
         assertNull(Phone.next(1000));
+        // a splash left while offline is let go: nothing waits for the network on its behalf
+        network(false);
+        WeakReference<Activity> left = new WeakReference<>(Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get());
+        for (int i = 0; i < 50 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(left.get());
     }
 
     /** The device goes on- or offline, and the system says so. */

@@ -28,6 +28,8 @@ public class SplashPresenter extends ISplashContract.Presenter {
 
     int status = -1;
     volatile boolean mInFunction = false;
+    private NetWorkManager.OnNetChangeListener mNetListener;
+
     @Override
     @SuppressLint("CheckResult")
     public void requestPermission() {
@@ -35,13 +37,16 @@ public class SplashPresenter extends ISplashContract.Presenter {
             //网络异常
             mView.showErrorTip("网络不可用，请检查网络");
             // The listener removes itself on the first connected event and calls back in, so one
-            // reconnect leads to one retry; each offline call adds another listener.
-            NetWorkManager.getInstance().addNetChangeListener((listener, netState) -> {
+            // reconnect leads to one retry; an offline call replaces the listener of an earlier
+            // one, and the screen's end removes it.
+            NetWorkManager.getInstance().removeNetChangeListener(mNetListener);
+            mNetListener = (listener, netState) -> {
                 if (netState) {
                     NetWorkManager.getInstance().removeNetChangeListener(listener);
                     requestPermission();
                 }
-            });
+            };
+            NetWorkManager.getInstance().addNetChangeListener(mNetListener);
             return;
         }
         // Keeps a second permission request from starting while one is still pending; the flag is
@@ -146,5 +151,11 @@ public class SplashPresenter extends ISplashContract.Presenter {
                 AccountActivity.startAction(mContext,true);
                 mView.finish();
             }));
+    }
+
+    @Override
+    public void onDestroy() {
+        NetWorkManager.getInstance().removeNetChangeListener(mNetListener);
+        super.onDestroy();
     }
 }
