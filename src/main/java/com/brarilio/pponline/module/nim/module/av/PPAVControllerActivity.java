@@ -120,9 +120,11 @@ public class PPAVControllerActivity extends BaseActivity<PPAVControllerPresenter
                 public void onSuccess(AVChatData avChatData) {
                     mAVChatData = avChatData;
                     // onDestroy may have cleared the static controller while the call request was
-                    // pending. In that case it is rebuilt from the returned data.
+                    // pending. The screen is gone then, so the call is hung up, as the call screen
+                    // does when it closes.
                     if (sChatController ==null){
-                        sChatController = new PPAVChatController(App.getInstance(),mAVChatData);
+                        new PPAVChatController(App.getInstance(),mAVChatData).hangUp(2);
+                        return;
                     }
                     sChatController.setAvChatData(avChatData);
                     PPAVChatActivity.outgoingCall(mContext,mTargetAccount,mDisplayName,mState,mSource);

@@ -188,6 +188,21 @@ public class VideoCallTest {
         assertEquals(null, evaluationDialog());
     }
 
+    /** The call's first screen closed before the call server answered: the call it placed is hung up, and no call screen opens. */
+    @Test
+    public void controllerClosedBeforeTheAnswerHangsTheCallUp() throws Exception {
+        Phone.server().store().grantCoins(100101, 100);
+        Activity main = login("13900000001", "13800000001");
+        AVChatKit.outgoingCallPP(main, "100001", "小鹿");
+        Intent[] i = new Intent[1];
+        assertTrue(Phone.waitUntil(() -> (i[0] = shadowOf(Phone.app()).getNextStartedActivity()) != null && i[0].getComponent() != null, 8000));
+        // created, and closed before the main looper has run
+        Robolectric.buildActivity(PPAVControllerActivity.class, i[0]).create().destroy();
+        assertTrue(Phone.waitUntil(() -> !peerHangUps.isEmpty(), 8000));
+        assertEquals(null, PPAVControllerActivity.sChatController);
+        for (Intent n; (n = shadowOf(Phone.app()).getNextStartedActivity()) != null; ) assertEquals(null, n.getComponent());
+    }
+
     /** PPAVControllerActivity.startAction's bundle is read: the call is placed as with outgoingCallPP. */
     @Test
     public void startActionPlacesTheCall() throws Exception {
