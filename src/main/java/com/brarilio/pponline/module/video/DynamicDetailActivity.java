@@ -46,8 +46,8 @@ import java.util.List;
 public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, DynamicDetailModel> implements IDynamicDetailContract.View {
     public static final String EVENT_SET_DYNAMIC_CHARGE_VIDEO = "EVENT_SET_DYNAMIC_CHARGE_VIDEO";
     /**
-     * Static handoff set by startAction before the activity starts; initView reads it without a
-     * null check, so the screen must be opened only through startAction.
+     * Static handoff set by startAction before the activity starts. A screen recreated without it
+     * (after the process was killed) closes at once.
      */
     static CommunityItem.DynamicsBean mData;
     @BindView(R.id.act_dynamic_detail_player)
@@ -95,7 +95,10 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter, 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-
+        if (mData == null) {
+            finish();
+            return;
+        }
         // Only types 1 and 0 set up media; any other type leaves both the player and the pager in
         // their layout state.
         if (mData.type == 1) {

@@ -148,6 +148,10 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter, VideoPla
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (mData == null) {
+            finish();
+            return;
+        }
         // userId is a String on the bean and is parsed here and in every click handler. A
         // non-numeric id throws NumberFormatException, which would fail initView.
         mPresenter.performUserHome(Integer.parseInt(mData.userId));
@@ -590,9 +594,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter, VideoPla
             }
             break;
             case R.id.act_video_play_iv_add_attention:
-                // mUserData is set only by refreshUserData. If the follow button is tapped before
-                // user data arrives, this throws NullPointerException.
-                mPresenter.performAddFocus(mUserData.userId);
+                mPresenter.performAddFocus(Integer.parseInt(mData.userId));
                 break;
             case R.id.act_video_play_fab_gift:
                 showGiftContainer(true);
@@ -667,8 +669,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter, VideoPla
 
     public static void startAction(Context mContext, CommunityItem.DynamicsBean item) {
         // The item is held in a static field instead of the Intent. A second startAction before
-        // this activity reads it replaces the post that will be shown, and mData is not set when
-        // the activity is recreated without startAction.
+        // this activity reads it replaces the post that will be shown, and a screen recreated
+        // without startAction (after the process was killed) closes at once.
         mData = item;
         mContext.startActivity(new Intent(mContext, VideoPlayActivity.class));
     }

@@ -7,6 +7,7 @@ import static com.brarilio.pponline.module.AnchorHome.AnchorHomeTest.tapInDialog
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,30 @@ public class VideoTest {
         assertFalse(play.isFinishing());
         play.onBackPressed();
         assertTrue(play.isFinishing());
+    }
+
+    /** A follow tapped before the poster's data has come is sent for the poster. */
+    @Test
+    public void followTappedBeforeTheUserDataCameIsSent() throws Exception {
+        publishVideo("13800000003", "test/follow.mp4", "关注我");
+        Activity main = openMain("13900000002");
+        CommunityItem.DynamicsBean d = dynamic(100003, "关注我");
+        VideoPlayActivity.startAction(main, d);
+        // created, and the main looper not yet run: no answer of the server has come
+        Activity play = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(Phone.app()).getNextStartedActivity()).create().get();
+        View follow = play.findViewById(R.id.act_video_play_iv_add_attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(Phone.waitUntil(() -> dynamic(100003, "关注我").focus == 1, 5000));
+    }
+
+    /** Recreated after the process was killed, the two post screens have no post: they close. */
+    @Test
+    public void screensRecreatedWithoutTheirPostClose() throws Exception {
+        VideoPlayActivity.mData = null;
+        assertTrue(Robolectric.buildActivity(VideoPlayActivity.class).setup().get().isFinishing());
+        DynamicDetailActivity.mData = null;
+        assertTrue(Robolectric.buildActivity(DynamicDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
