@@ -1586,8 +1586,10 @@ public class Store {
         return c == null ? null : c[0];
     }
 
+    /** A login's or an upload's token is no longer taken. */
     public synchronized void expireToken(String token) {
         sessions.remove(token);
+        sts.remove(token);
     }
 
     public synchronized int userIdOf(String token) {

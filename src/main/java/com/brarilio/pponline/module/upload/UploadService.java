@@ -32,6 +32,9 @@ import java.util.ArrayList;
 public class UploadService extends Service {
     private OSS mOss;
     private String mBucketName;
+    /** Uploads of every batch not yet ended; when none is left the service stops. */
+    private int mPending;
+    private int mLastStartId;
 
     @Override
     public void onCreate() {
@@ -58,29 +61,30 @@ public class UploadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle bundle = intent.getExtras();
 
-        // set server config
-        if(mOss == null) {
-            String eps = bundle.getString("OSS_KEY_ENDPOINT");
-            mBucketName = bundle.getString("OSS_KEY_BUCKET_NAME");
-            String accessKeyId = bundle.getString("OSS_KEY_ACCESSKEYID");
-            String accessKeySecret = bundle.getString("OSS_KEY_ACCESSKEYSECRET");
-            String secrityToken = bundle.getString("OSS_KEY_SECURITYTOKEN");
+        // set server config: each batch brings its own temporary credentials and bucket
+        String eps = bundle.getString("OSS_KEY_ENDPOINT");
+        mBucketName = bundle.getString("OSS_KEY_BUCKET_NAME");
+        String accessKeyId = bundle.getString("OSS_KEY_ACCESSKEYID");
+        String accessKeySecret = bundle.getString("OSS_KEY_ACCESSKEYSECRET");
+        String secrityToken = bundle.getString("OSS_KEY_SECURITYTOKEN");
 
-            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, secrityToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, secrityToken);
 
-            // This configuration is never passed to OSSClient, so none of these settings take
-            // effect.
-            ClientConfiguration cfg = new ClientConfiguration();
-            cfg.setConnectionTimeout(15 * 1000); // 连接超时
-            cfg.setSocketTimeout(15 * 1000); // socket超时
-            cfg.setMaxConcurrentRequest(5); // 最大并发请求数
-            cfg.setMaxErrorRetry(2); // 失败后最大重试次数
+        // This configuration is never passed to OSSClient, so none of these settings take
+        // effect.
+        ClientConfiguration cfg = new ClientConfiguration();
+        cfg.setConnectionTimeout(15 * 1000); // 连接超时
+        cfg.setSocketTimeout(15 * 1000); // socket超时
+        cfg.setMaxConcurrentRequest(5); // 最大并发请求数
+        cfg.setMaxErrorRetry(2); // 失败后最大重试次数
 
-            mOss = new OSSClient(getApplicationContext(), eps, credentialProvider);
-
-        }
+        mOss = new OSSClient(getApplicationContext(), eps, credentialProvider);
         ArrayList<String> filelist = bundle.getStringArrayList("OSS_KEY_FILE_LIST");
         ArrayList<String> objnamelist = bundle.getStringArrayList("OSS_KEY_OBJ_NAME_LIST");
+        synchronized (this) {
+            mPending += filelist.size();
+            mLastStartId = startId;
+        }
         // Each index i pairs a file path with an object name; a shorter name list throws
         // IndexOutOfBoundsException.
         for (int i = 0; i < filelist.size(); ++i) {
@@ -88,20 +92,34 @@ public class UploadService extends Service {
             String objectname = objnamelist.get(i);
             PutObjectRequest putconf = new PutObjectRequest(mBucketName, objectname, filepath);
             mOss.asyncPutObject(putconf, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                private boolean mRetried;
+
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     Logger.w("UploadService", request.getObjectKey() + " onSuccess");
+                    uploadEnded();
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     Logger.e("UploadService", request.getObjectKey() + " onFailure");
-                    // Retry
-                    mOss.asyncPutObject(request, null);
+                    // Retry once
+                    if (mRetried) {
+                        uploadEnded();
+                        return;
+                    }
+                    mRetried = true;
+                    mOss.asyncPutObject(request, this);
                 }
             });
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the process was killed hands the batch in again.
+        return START_REDELIVER_INTENT;
+    }
+
+    /** Stops the service when the last upload has ended, unless a later batch came in. */
+    private synchronized void uploadEnded() {
+        if (--mPending == 0) stopSelf(mLastStartId);
     }
 }

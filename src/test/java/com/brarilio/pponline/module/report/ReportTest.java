@@ -16,7 +16,11 @@ import android.widget.TextView;
 
 import com.brarilio.pponline.Phone;
 import com.brarilio.pponline.R;
+import com.brarilio.pponline.manager.DataCenter;
+import com.brarilio.pponline.module.bean.UploadSts;
+import com.brarilio.pponline.module.upload.UploadDataGenerator;
 import com.brarilio.pponline.module.upload.UploadService;
+import com.brarilio.pponline.net.RetrofitHelper;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,9 +91,20 @@ public class ReportTest {
         // the upload service is handed the same names with the three files
         assertEquals(names, upload[0].getStringArrayListExtra("OSS_KEY_OBJ_NAME_LIST"));
         assertEquals(3, upload[0].getStringArrayListExtra("OSS_KEY_FILE_LIST").size());
-        // the service, run as the system would, puts the three files under those names in the store
-        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        // the service, run as the system would, puts the three files under those names in the store, then stops
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
         assertTrue(Phone.waitUntil(() -> names.stream().allMatch(n -> store.object(n) != null), 8000));
+        assertTrue(Phone.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf(), 8000));
+
+        // a later batch is sent with its own credentials, though the running batch's have expired
+        store.expireToken(upload[0].getStringExtra("OSS_KEY_SECURITYTOKEN"));
+        ServiceController<UploadService> running = Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        UploadSts sts = RetrofitHelper.getApi().apiUploadToken(DataCenter.getInstance().getLoginResultBean().user.token, "later.png")
+                .blockingFirst().getData();
+        String file = new File(Phone.app().getCacheDir(), "a.png").getPath();
+        UploadDataGenerator.startUpload(Phone.app(), sts, new ArrayList<>(List.of("later.png")), new ArrayList<>(List.of(file)));
+        running.withIntent(shadowOf(Phone.app()).getNextStartedService()).startCommand(0, 2);
+        assertTrue(Phone.waitUntil(() -> store.object("later.png") != null, 8000));
     }
 
     private static Activity openReport(int userId) throws Exception {
