@@ -2,14 +2,19 @@ package com.brarilio.pponline.module.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,9 +87,12 @@ public class MsgListsTest {
         assertEquals("100003", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past ClickUtil's double-click window
+        Drawable portrait = new ColorDrawable(Color.RED);
+        for (int i = 0; i < list.getChildCount(); i++) avatar(list, i).setImageDrawable(portrait);
         main.findViewById(R.id.act_msg_tv_clean).performClick();
-        // cleared: only the customer service with its tip, and the official notice
+        // cleared: only the customer service with its tip, and the official notice, neither with an earlier row's portrait
         assertTrue(Phone.waitUntil(() -> row(list, "晚上好呀") == null && row(list, "在线客服") != null, 8000));
+        for (int i = 0; i < list.getChildCount(); i++) assertNotSame(portrait, avatar(list, i).getDrawable());
         assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
         assertEquals("有事可直接联系客服", NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContent());
     }
@@ -180,6 +188,10 @@ public class MsgListsTest {
             if (has(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    private static ImageView avatar(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.item_msg_normal_iv);
     }
 
     private static boolean has(View v, String text) {
