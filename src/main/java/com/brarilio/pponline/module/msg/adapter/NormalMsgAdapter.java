@@ -52,20 +52,18 @@ public class NormalMsgAdapter extends MultiItemRecycleViewAdapter<MsgItem> {
     }
 
     private void setItemValuesNormal(ViewHolderHelper holderHelper, MsgItem data, int position) {
-        // The two fixed msgType values pick fixed labels and load no portrait; like an empty
-        // portrait, they clear the avatar that a recycled row had.
+        // The portrait is a path joined to the login domain. An empty one (the two fixed msgType
+        // values carry none) loads nothing, which clears the avatar that a recycled row had.
+        holderHelper.setImageRoundUrl(R.id.item_msg_normal_iv, TextUtils.isEmpty(data.portrait) ? null
+                : DataCenter.getInstance().getLoginResultBean().domain + data.portrait);
+        // The two fixed msgType values pick fixed labels.
         if (data.msgType == MsgItem.MSG_TYPE_MAX) {//官方公告
-            holderHelper.setImageRoundUrl(R.id.item_msg_normal_iv, null);
             holderHelper.setText(R.id.item_msg_normal_tv_name,"官方通知");
             holderHelper.setText(R.id.item_msg_normal_tv_msg,"官方消息 官方消息 官方消息");
         } else if (data.msgType == MsgItem.MSG_TYPE_KE_FU) {//在线客服
-            holderHelper.setImageRoundUrl(R.id.item_msg_normal_iv, null);
             holderHelper.setText(R.id.item_msg_normal_tv_name, "在线客服");
             holderHelper.setText(R.id.item_msg_normal_tv_msg,"在线客服 在线客服 在线客服");
         } else {
-            // The portrait is a path joined to the login domain.
-            holderHelper.setImageRoundUrl(R.id.item_msg_normal_iv, TextUtils.isEmpty(data.portrait) ? null
-                    : DataCenter.getInstance().getLoginResultBean().domain + data.portrait);
             // Empty names and messages get placeholder text so the row is never blank.
             holderHelper.setText(R.id.item_msg_normal_tv_name, TextUtils.isEmpty(data.name) ? "Morgan" : data.name);
             holderHelper.setText(R.id.item_msg_normal_tv_msg, TextUtils.isEmpty(data.lastMsg) ? "Morgan say it !" : data.lastMsg);
